@@ -547,6 +547,10 @@ public class HomeActivity extends FragmentActivity implements
 			sStoryTopic = "Travel";
 			updateList(1);
 			break;
+
+		case 11:
+			startActivity(new Intent(HomeActivity.this, Bookmark.class));
+			break;
 		}
 		Utility.saveSelectedCategory(selectedCategory, sStoryTopic);
 
