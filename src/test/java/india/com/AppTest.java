@@ -1,19 +1,27 @@
 package india.com;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.service.notification.StatusBarNotification;
 
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 import feedserver.FeedServer;
+import india.com.ui.GCMIntentService;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,5 +68,33 @@ public abstract class AppTest {
 		} catch (ClassNotFoundException e) {
 			throw new RuntimeException(e);
 		}
+	}
+
+	/**
+	 * Plays the system's part for a GCM broadcast already sent to the app's receiver: runs the
+	 * intent service that the receiver started.
+	 */
+	protected static void runStartedService() {
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent started = shadowOf(app).getNextStartedService();
+		assertTrue("no service started", started != null);
+		assertEquals(GCMIntentService.class.getName(), started.getComponent().getClassName());
+		Robolectric.buildIntentService(GCMIntentService.class, started).create().handleIntent();
+	}
+
+	/** Pushes a message with the given extras (name, value, ...) and returns the notification it posts. */
+	protected static StatusBarNotification push(String... extras) {
+		NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+		StatusBarNotification[] before = nm.getActiveNotifications();
+		Intent receive = new Intent("com.google.android.c2dm.intent.RECEIVE");
+		for (int i = 0; i < extras.length; i += 2)
+			receive.putExtra(extras[i], extras[i + 1]);
+		receive.addCategory("india.com");
+		RuntimeEnvironment.getApplication().sendBroadcast(receive);
+		runStartedService();
+		waitFor(() -> nm.getActiveNotifications().length > before.length);
+		return Arrays.stream(nm.getActiveNotifications())
+				.filter(n -> Arrays.stream(before).noneMatch(b -> b.getId() == n.getId())).findFirst().get();
 	}
 }

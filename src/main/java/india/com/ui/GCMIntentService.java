@@ -133,15 +133,15 @@ public class GCMIntentService extends GCMBaseIntentService {
 			// setFlags replaces what addFlags set just above, leaving only
 			// FLAG_ACTIVITY_CLEAR_TOP.
 			resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			// The request code is the message length, e.g. 42 for a 42-character message.
-			// PendingIntents with the same code and matching intent are one object, and
+			// The request code is the notification id, so each notification keeps its own
+			// PendingIntent: ones with the same code and matching intent are one object, and
 			// FLAG_UPDATE_CURRENT refreshes its extras.
-			intent = PendingIntent.getActivity(context, msg.length(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			intent = PendingIntent.getActivity(context, random, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		} else {
 			Intent resultIntent1 = new Intent(this, WelcomeActivity.class);
 			resultIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent = PendingIntent.getActivity(context, msg.length(), resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+			intent = PendingIntent.getActivity(context, random, resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 
 		notification.contentView = remoteViews;
@@ -183,13 +183,13 @@ public class GCMIntentService extends GCMBaseIntentService {
 			Intent resultIntent = new Intent(GCMIntentService.this, RichNotificationPage.class);
 			resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			resultIntent.putExtra("url", url);
-			intent = PendingIntent.getActivity(context, msg.length(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			intent = PendingIntent.getActivity(context, random, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentView = remoteViews;
 			notification.contentIntent = intent;
 		} else {
 			Intent resultIntent = new Intent(GCMIntentService.this, WelcomeActivity.class);
 			resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent = PendingIntent.getActivity(context, msg.length(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+			intent = PendingIntent.getActivity(context, random, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 			notification.contentView = remoteViews;
 			notification.contentIntent = intent;
 		}
@@ -435,10 +435,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 					resultIntent.putExtra("url", arLiSTB.get(0).getSVideoURL().trim());
 					resultIntent.putExtra("id", "" + notificationId);
 					resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					// Request code is the title length, as in
-					// generateNotificationLaunchWithoutURL. The notification id stays the random
-					// one.
-					intent = PendingIntent.getActivity(ctx, title.length(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					// Request code is the notification id, as in sendNotification.
+					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					// The collapsed layout shows text and time; the expanded layout adds the
 					// image.
 					notification.bigContentView = remoteViewsBig;
@@ -458,7 +456,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 					resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent = PendingIntent.getActivity(ctx, title.length(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 					notification.bigContentView = remoteViewsBig;
 					notification.contentView = remoteViews;
@@ -473,7 +471,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					resultIntent1.putExtra("url", feedUrl);
 					resultIntent1.putExtra("id", "" + notificationId);
 					resultIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent = PendingIntent.getActivity(ctx, title.length(), resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.bigContentView = remoteViewsBig;
 					notification.contentView = remoteViews;
 					notification.contentIntent = intent;
@@ -553,7 +551,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					resultIntent.putExtra("url", arLiSTB.get(0).getSVideoURL().trim());
 					resultIntent.putExtra("id", "" + notificationId);
 					resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent = PendingIntent.getActivity(ctx, title.length(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentView = remoteViews;
 					notification.contentIntent = intent;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -570,7 +568,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 					resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent = PendingIntent.getActivity(ctx, title.length(), resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 					notification.contentView = remoteViews;
 					notification.contentIntent = intent;
@@ -584,7 +582,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					resultIntent1.putExtra("url", feedUrl);
 					resultIntent1.putExtra("id", "" + notificationId);
 					resultIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent = PendingIntent.getActivity(ctx, title.length(), resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentView = remoteViews;
 					notification.contentIntent = intent;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;

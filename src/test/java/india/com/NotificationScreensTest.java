@@ -1,0 +1,108 @@
+package india.com;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import india.com.gcm.NotifyActivityHandler;
+import india.com.ui.Bookmark;
+import india.com.ui.HomeActivity;
+import india.com.ui.IndiaApplication;
+import india.com.ui.RichNotificationDetailPage;
+import india.com.ui.RichNotificationPage;
+import india.com.ui.RichNotificationVideo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class NotificationScreensTest extends AppTest {
+	static final String INDIA_LINK = "http://www.portal.example/india/india-story-1-page-1/";
+
+	final Application app = RuntimeEnvironment.getApplication();
+
+	static Intent tapOn(String... extras) {
+		return shadowOf(push(extras).getNotification().contentIntent).getSavedIntent();
+	}
+
+	static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	static Intent sent(Intent chooser) {
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+	}
+
+	@Test
+	public void theStoryPageShowsTheCardWithBookmarkShareAndMoreAndBackGoesHome() {
+		RichNotificationPage page = start(RichNotificationPage.class, tapOn("message", "India story", "url", PushTest.INDIA));
+		waitFor(() -> page.findViewById(R.id.tStoryTitle_RowStoryDetails) != null);
+		assertEquals("INDIA STORY 1 PAGE 1", text(page, R.id.tStoryTitle_RowStoryDetails));
+		assertTrue(text(page, R.id.description).startsWith("India story 1 page 1 is sample text"));
+
+		page.findViewById(R.id.insert).performClick();
+		assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK("India story 1 page 1"));
+		assertEquals("Saved for offline reading", ShadowToast.getTextOfLatestToast());
+
+		page.findViewById(R.id.share).performClick();
+		assertTrue(sent(shadowOf(page).getNextStartedActivity()).getStringExtra(Intent.EXTRA_TEXT).contains(INDIA_LINK));
+
+		page.findViewById(R.id.more).performClick();
+		Intent more = shadowOf(page).getNextStartedActivity();
+		assertEquals(RichNotificationDetailPage.class.getName(), more.getComponent().getClassName());
+
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(page.isFinishing());
+		assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void theDetailPageAndTheVideoShowTheStory() {
+		RichNotificationPage page = start(RichNotificationPage.class, tapOn("message", "India story", "url", PushTest.INDIA));
+		waitFor(() -> page.findViewById(R.id.more) != null);
+		page.findViewById(R.id.more).performClick();
+		Activity detail = follow(page);
+		assertEquals("INDIA STORY 1 PAGE 1", text(detail, R.id.tStoryTitle_RowStoryDetails));
+		WebView content = detail.findViewById(R.id.wvStoryContent_RowStoryDetails);
+		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("India story 1 page 1 is sample text"));
+
+		Intent tap = tapOn("message", "Watch this", "url", PushTest.STREAM);
+		RichNotificationVideo video = start(RichNotificationVideo.class, tap);
+		assertEquals("sampleVid025", ((YouTubePlayerView) video.findViewById(R.id.youtube_view)).getLoadedVideoId());
+		assertTrue(text(video, R.id.description).startsWith("Stream story 1 page 1 is sample text"));
+	}
+
+	@Test
+	public void theNotificationActionsSaveOrShareTheArticle() {
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		nm.notify(7, new Notification.Builder(app).setSmallIcon(R.drawable.ic_launcher).build());
+		Intent save = new Intent(app, NotifyActivityHandler.class).putExtra("do_action", "save")
+				.putExtra("title", "A pushed story").putExtra("url", INDIA_LINK).putExtra("id", 7);
+		assertNotNull(app.getPackageManager().resolveActivity(save, 0));
+		Activity handler = start(NotifyActivityHandler.class, save);
+		assertEquals(0, nm.getActiveNotifications().length);
+		assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK("A pushed story"));
+		assertEquals("Article saved successfully", ShadowToast.getTextOfLatestToast());
+		assertEquals(Bookmark.class.getName(), shadowOf(handler).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(handler.isFinishing());
+
+		Activity share = start(NotifyActivityHandler.class, new Intent(save).putExtra("do_action", "share"));
+		Intent sent = sent(shadowOf(share).getNextStartedActivity());
+		assertEquals("A pushed story", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(INDIA_LINK));
+	}
+}
