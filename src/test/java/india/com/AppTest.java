@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
@@ -20,6 +23,9 @@ import java.util.function.BooleanSupplier;
 
 import feedserver.FeedServer;
 import india.com.ui.GCMIntentService;
+import india.com.ui.HelpActivity;
+import india.com.ui.HomeActivity;
+import india.com.ui.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,5 +102,31 @@ public abstract class AppTest {
 		waitFor(() -> nm.getActiveNotifications().length > before.length);
 		return Arrays.stream(nm.getActiveNotifications())
 				.filter(n -> Arrays.stream(before).noneMatch(b -> b.getId() == n.getId())).findFirst().get();
+	}
+
+	/** Launches the app as the user does (through the help tour on a first launch) and returns Home. */
+	protected static HomeActivity launchHome() {
+		Activity next = follow(start(WelcomeActivity.class, null));
+		if (next instanceof HelpActivity) {
+			next.findViewById(R.id.ok_btn).performClick();
+			next = follow(next);
+		}
+		return (HomeActivity) next;
+	}
+
+	/** From here on only the system chooser and a web browser are installed: other apps can't be started. */
+	protected static void onlySystemApps() throws Exception {
+		ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		IntentFilter chooser = new IntentFilter(Intent.ACTION_CHOOSER);
+		IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
+		browser.addDataScheme("http");
+		browser.addDataScheme("https");
+		for (IntentFilter filter : new IntentFilter[] { chooser, browser }) {
+			filter.addCategory(Intent.CATEGORY_DEFAULT);
+			ComponentName app = new ComponentName("system." + filter.getAction(0), "App");
+			pm.addActivityIfNotPresent(app);
+			pm.addIntentFilterForActivity(app, filter);
+		}
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 }

@@ -1,0 +1,73 @@
+package india.com;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import india.com.ui.CharacterArticle;
+import india.com.ui.CharacterDetailPage;
+import india.com.ui.HomeActivity;
+import india.com.ui.IndiaApplication;
+import india.com.ui.VideoDetail;
+
+import static india.com.HomeTest.card;
+import static india.com.HomeTest.flip;
+import static india.com.HomeTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class CharacterTest extends AppTest {
+
+	/** Flips to the third card and tells whether the character slid in. */
+	static boolean showsCharacterOnThirdCard(HomeActivity home, String firstCard) {
+		card(home, firstCard);
+		flip(home).smoothFlipTo(1);
+		assertEquals(View.GONE, home.findViewById(R.id.aunty_layout).getVisibility());
+		flip(home).smoothFlipTo(2);
+		return home.findViewById(R.id.aunty_layout).getVisibility() == View.VISIBLE;
+	}
+
+	static void setWindowEnd(String end) {
+		RuntimeEnvironment.getApplication().openOrCreateDatabase("NEWSBUDDY", 0, null)
+				.execSQL("UPDATE icon_table SET ctime_end = ?", new Object[] { end });
+	}
+
+	@Test
+	public void characterSlidesInOnTheThirdCardWithinItsWindowAndItsBubbleOpensItsStory() {
+		card(launchHome(), "TRENDING STORY 1 PAGE 1");
+		assertEquals("happyness", IndiaApplication.db.retriveAllCharacter("Trending").getcCharacters());
+		setWindowEnd("2001-01-01 00:00");
+		assertTrue(!showsCharacterOnThirdCard(launchHome(), "TRENDING STORY 1 PAGE 1"));
+		setWindowEnd("2099-12-31 23:59");
+
+		HomeActivity home = launchHome();
+		assertTrue(showsCharacterOnThirdCard(home, "TRENDING STORY 1 PAGE 1"));
+		assertEquals("Sample message from the trending character", text(home.findViewById(R.id.aunty_layout), R.id.tv_aunty));
+		home.findViewById(R.id.tv_aunty).performClick();
+		assertEquals(View.GONE, home.findViewById(R.id.aunty_layout).getVisibility());
+		Intent video = shadowOf(home).getNextStartedActivity();
+		assertEquals(VideoDetail.class.getName(), video.getComponent().getClassName());
+		assertEquals("https://youtu.be/sampleVid032", video.getStringExtra("url"));
+
+		home.findViewById(R.id.drawerIndia).performClick();
+		assertTrue(showsCharacterOnThirdCard(home, "INDIA STORY 1 PAGE 1"));
+		home.findViewById(R.id.close).performClick();
+		assertEquals(View.GONE, home.findViewById(R.id.aunty_layout).getVisibility());
+
+		home.findViewById(R.id.drawerHealth).performClick();
+		assertTrue(showsCharacterOnThirdCard(home, "HEALTH STORY 1 PAGE 1"));
+		home.findViewById(R.id.tv_aunty).performClick();
+		Activity article = follow(home);
+		assertTrue(article instanceof CharacterArticle);
+		View story = article.findViewById(R.id.flip_view);
+		assertEquals("HEALTH CHARACTER STORY", text(story, R.id.tStoryTitle_RowStoryDetails));
+		story.findViewById(R.id.more).performClick();
+		Activity detail = follow(article);
+		assertTrue(detail instanceof CharacterDetailPage);
+		assertEquals("HEALTH CHARACTER STORY", text(detail.getWindow().getDecorView(), R.id.tStoryTitle_RowStoryDetails));
+	}
+}
