@@ -257,7 +257,7 @@ public class SettingsActivity extends Activity{
 				} catch (ActivityNotFoundException anfe) {
 					// no store app installed, fall back to the web link
 					myWebLink.setData(Uri
-							.parse("https://goo.gl/quT63Q\u00e2\u20ac\ufffd"));
+							.parse("https://goo.gl/quT63Q"));
 					startActivity(myWebLink);
 				}
 			}

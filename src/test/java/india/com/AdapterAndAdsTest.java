@@ -1,0 +1,52 @@
+package india.com;
+
+import android.content.Intent;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+
+import india.com.constants.AdsImplementation;
+import india.com.models.ItemModelStory;
+import india.com.ui.SelectCategory;
+import india.com.ui.adapter.TrandingAdapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+public class AdapterAndAdsTest extends AppTest {
+
+	@Test
+	public void trendingRowShowsTitleCategoryAndThumbnail() {
+		SelectCategory screen = start(SelectCategory.class, new Intent());
+		ItemModelStory story = new ItemModelStory();
+		story.setStitle(" Rows &amp; columns ");
+		story.setScategory("Sports");
+		story.setSthumburl("http://img.portal.example/thumbs/red.png?trending");
+		ArrayList<ItemModelStory> stories = new ArrayList<ItemModelStory>();
+		stories.add(story);
+		FrameLayout parent = new FrameLayout(screen);
+		android.view.View row = new TrandingAdapter(screen, R.layout.row_trending, stories, "Sports").getView(0, null, parent);
+		assertEquals("Rows & columns", ((TextView) row.findViewById(R.id.tStoryTitle_RowTrending)).getText().toString());
+		assertEquals("Sports", ((TextView) row.findViewById(R.id.tCategoryName_RowTrending)).getText().toString());
+		assertTrue(row.findViewById(R.id.layIThumnail_RowTrending) instanceof ImageView);
+		waitFor(() -> server.requests().contains("http://img.portal.example/thumbs/red.png?trending"));
+	}
+
+	@Test
+	public void eachAdCallAddsOneBanner() {
+		SelectCategory screen = start(SelectCategory.class, new Intent());
+		FrameLayout container = new FrameLayout(screen);
+		AdsImplementation.homePageAds(screen, container);
+		assertEquals(1, container.getChildCount());
+		AdsImplementation.insidePageAds(screen, container);
+		assertEquals(2, container.getChildCount());
+		assertNotNull((PublisherAdView) container.getChildAt(1));
+	}
+}

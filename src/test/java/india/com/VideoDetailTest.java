@@ -1,0 +1,45 @@
+package india.com;
+
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.view.View;
+
+import com.google.android.youtube.player.YouTubePlayerView;
+
+import org.junit.Test;
+
+import india.com.ui.VideoDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class VideoDetailTest extends AppTest {
+
+	private static Intent link(String url) {
+		return new Intent().putExtra("url", url);
+	}
+
+	@Test
+	public void youtuLinkLoadsTheVideoAndFullscreenTurnsTheScreen() {
+		VideoDetail detail = start(VideoDetail.class, link("https://youtu.be/sampleVid025"));
+		YouTubePlayerView view = detail.findViewById(R.id.youtube_view);
+		assertEquals("sampleVid025", view.getLoadedVideoId());
+		View close = detail.findViewById(R.id.close);
+
+		view.getPlayer().setFullscreen(true);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE, detail.getRequestedOrientation());
+		assertEquals(View.GONE, close.getVisibility());
+		view.getPlayer().setFullscreen(false);
+		assertEquals(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT, detail.getRequestedOrientation());
+		assertEquals(View.VISIBLE, close.getVisibility());
+
+		close.performClick();
+		assertTrue(detail.isFinishing());
+	}
+
+	@Test
+	public void emptyOrNonHttpLinkClosesTheScreen() {
+		assertTrue(start(VideoDetail.class, link("")).isFinishing());
+		assertTrue(start(VideoDetail.class, link("youtu.be/sampleVid025")).isFinishing());
+	}
+}

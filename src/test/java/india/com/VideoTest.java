@@ -1,0 +1,65 @@
+package india.com;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import india.com.ui.Bookmark;
+import india.com.ui.HomeActivity;
+import india.com.ui.IndiaApplication;
+import india.com.ui.VideoActivity;
+import india.com.ui.VideoDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class VideoTest extends AppTest {
+
+	@Test
+	public void streamListPagesPlaysBookmarksSharesAndDrawer() {
+		VideoActivity video = start(VideoActivity.class, new Intent());
+		ListView list = video.findViewById(R.id.flip_view);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+		// the item without a video is left out
+		assertEquals(4, list.getAdapter().getCount());
+		View row = list.getChildAt(0);
+		assertEquals("Stream story 1 page 1", ((TextView) row.findViewById(R.id.tStoryTitle_RowStoryDetails)).getText().toString());
+
+		row.findViewById(R.id.video_play).performClick();
+		Intent play = shadowOf(video).getNextStartedActivity();
+		assertEquals(VideoDetail.class.getName(), play.getComponent().getClassName());
+		assertEquals("https://youtu.be/sampleVid025", play.getStringExtra("url"));
+
+		row.findViewById(R.id.insert).performClick();
+		assertEquals("Saved for offline reading", ShadowToast.getTextOfLatestToast());
+		assertEquals("Stream", IndiaApplication.db.retriveAll_BOOKMARK().get(0).getCategory());
+		row.findViewById(R.id.insert).performClick();
+		assertEquals(0, IndiaApplication.db.retriveAll_BOOKMARK().size());
+
+		row.findViewById(R.id.share).performClick();
+		Intent chooser = shadowOf(video).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent shared = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertTrue(shared.getStringExtra(Intent.EXTRA_TEXT).startsWith("http://www.portal.example/stream/stream-story-1-page-1/"));
+		row.findViewById(R.id.whatsapp).performClick();
+		assertEquals("com.whatsapp", shadowOf(video).getNextStartedActivity().getPackage());
+
+		list.setSelection(3);
+		shadowOf(Looper.getMainLooper()).idle();
+		waitFor(() -> list.getAdapter().getCount() == 7);
+		assertTrue(server.requests().contains("http://www.portal.example/stream/feed/?paged=2"));
+
+		video.findViewById(R.id.drawerSports).performClick();
+		Intent home = shadowOf(video).getNextStartedActivity();
+		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals("Sports", video.getSharedPreferences("myCustomSharedPrefs", 0).getString("selectedCategory", ""));
+		video.findViewById(R.id.drawerSavedArticles).performClick();
+		assertEquals(Bookmark.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+	}
+}
