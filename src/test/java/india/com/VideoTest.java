@@ -9,6 +9,8 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import india.com.ui.Bookmark;
 import india.com.ui.HomeActivity;
 import india.com.ui.IndiaApplication;
@@ -23,7 +25,9 @@ public class VideoTest extends AppTest {
 
 	@Test
 	public void streamListPagesPlaysBookmarksSharesAndDrawer() {
-		VideoActivity video = start(VideoActivity.class, new Intent());
+		HomeActivity home = launchHome();
+		home.findViewById(R.id.drawerStream).performClick();
+		VideoActivity video = (VideoActivity) follow(home);
 		ListView list = video.findViewById(R.id.flip_view);
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
 		// the item without a video is left out
@@ -50,14 +54,21 @@ public class VideoTest extends AppTest {
 		row.findViewById(R.id.whatsapp).performClick();
 		assertEquals("com.whatsapp", shadowOf(video).getNextStartedActivity().getPackage());
 
+		// Refresh within the cache window shows the stored rows again and drops the overlay
+		shadowOf(video).clickMenuItem(R.id.refresh);
+		assertEquals(View.VISIBLE, video.findViewById(R.id.progressBar1).getVisibility());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(View.GONE, video.findViewById(R.id.progressBar1).getVisibility());
+		assertEquals("Stream story 1 page 1", ((TextView) list.getChildAt(0).findViewById(R.id.tStoryTitle_RowStoryDetails)).getText().toString());
+
 		list.setSelection(3);
 		shadowOf(Looper.getMainLooper()).idle();
 		waitFor(() -> list.getAdapter().getCount() == 7);
 		assertTrue(server.requests().contains("http://www.portal.example/stream/feed/?paged=2"));
 
 		video.findViewById(R.id.drawerSports).performClick();
-		Intent home = shadowOf(video).getNextStartedActivity();
-		assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+		assertEquals(HomeActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("Sports", video.getSharedPreferences("myCustomSharedPrefs", 0).getString("selectedCategory", ""));
 		video.findViewById(R.id.drawerSavedArticles).performClick();
 		assertEquals(Bookmark.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());

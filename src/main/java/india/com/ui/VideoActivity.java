@@ -812,11 +812,16 @@ public class VideoActivity extends Activity {
 				LoadStoriesOnline task = new LoadStoriesOnline("first",counter);
 				task.execute(null, null, null);
 			} else {
-				// Type 0 comes from the refresh menu and only shows the progress overlay. Type 1
-				// builds the list straight from the cache.
-				if(type==0)
+				// Type 0 comes from the refresh menu: it shows the progress overlay, then the cached
+				// rows a second later. Type 1 builds the list straight from the cache.
+				if(type==0) {
 					progress.setVisibility(View.VISIBLE);
-				else
+					customHandler.postDelayed(new Runnable() {
+						public void run() {
+							setList("first");
+						}
+					}, 1000);
+				} else
 					setList("first");
 			}
 		}
