@@ -6,8 +6,12 @@ import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import org.junit.Test;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import india.com.ui.HelpActivity;
 
@@ -27,6 +31,15 @@ public class HelpTest extends AppTest {
 		ViewGroup indicator = help.findViewById(R.id.indicator_latest);
 		View okText = help.findViewById(R.id.ok_text);
 		assertEquals(6, pager.getAdapter().getCount());
+		// swiping through the tour shows six different placeholders
+		Set<Integer> placeholders = new HashSet<>();
+		for (int i = 0; i < 6; i++) {
+			pager.setCurrentItem(i);
+			for (int c = 0; c < pager.getChildCount(); c++)
+				placeholders.add(((ColorDrawable) ((ImageView) pager.getChildAt(c)).getDrawable()).getColor());
+		}
+		assertEquals(6, placeholders.size());
+		pager.setCurrentItem(0);
 		assertEquals(6, indicator.getChildCount());
 		assertEquals(Color.WHITE, dot(indicator, 0));
 
