@@ -1,7 +1,9 @@
 package india.com;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -17,10 +19,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.List;
 
 import feedserver.FeedServer.Registration;
 import india.com.gcm.GcmCall;
+import india.com.gcm.NotifyActivityHandler;
+import india.com.ui.Bookmark;
 import india.com.models.ItemModelStory;
 import india.com.ui.IndiaApplication;
 import india.com.ui.RichNotificationPage;
@@ -111,5 +116,25 @@ public class PushTest extends AppTest {
 		Bitmap red = BitmapFactory.decodeFile("stubs/feeds/img.portal.example/thumbs/red.png");
 		assertTrue(red.sameAs(((BitmapDrawable) image.getDrawable()).getBitmap()));
 		assertEquals("" + n.getId(), tap(n).getStringExtra("id"));
+	}
+
+	@Test
+	public void aStoryNotificationsButtonsSaveOrShareTheStory() {
+		StatusBarNotification story = push("message", "India story", "url", INDIA);
+		Notification.Action[] buttons = story.getNotification().actions;
+		assertEquals(2, buttons.length);
+		assertNull(push("message", "Plain news").getNotification().actions);
+		String link = "http://www.portal.example/india/india-story-1-page-1/";
+
+		Activity save = start(NotifyActivityHandler.class, shadowOf(buttons[0].actionIntent).getSavedIntent());
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		assertTrue(Arrays.stream(nm.getActiveNotifications()).noneMatch(n -> n.getId() == story.getId()));
+		assertEquals(link, IndiaApplication.db.retriveAll_BOOKMARK().get(0).getLink());
+		assertEquals(Bookmark.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+
+		Activity share = start(NotifyActivityHandler.class, shadowOf(buttons[1].actionIntent).getSavedIntent());
+		Intent chooser = shadowOf(share).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith(link));
 	}
 }

@@ -23,6 +23,7 @@ import com.google.android.gcm.GCMRegistrar;
 import com.squareup.picasso.Picasso;
 
 import india.com.R;
+import india.com.gcm.NotifyActivityHandler;
 import india.com.gcm.ServerUtilities;
 import india.com.models.ItemModelStory;
 import india.com.parser.XMLParser;
@@ -442,6 +443,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					notification.bigContentView = remoteViewsBig;
 					notification.contentView = remoteViews;
 					notification.contentIntent = intent;
+					addStoryButtons(notification, arLiSTB, title, notificationId);
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notification.defaults |= Notification.DEFAULT_ALL;
 					mNotificationManager.notify(notificationId, notification);
@@ -472,6 +474,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					resultIntent1.putExtra("id", "" + notificationId);
 					resultIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+					addStoryButtons(notification, arLiSTB, title, notificationId);
 					notification.bigContentView = remoteViewsBig;
 					notification.contentView = remoteViews;
 					notification.contentIntent = intent;
@@ -554,6 +557,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					notification.contentView = remoteViews;
 					notification.contentIntent = intent;
+					addStoryButtons(notification, arLiSTB, title, notificationId);
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
 					notification.defaults |= Notification.DEFAULT_ALL;
 					mNotificationManager.notify(notificationId, notification);
@@ -583,6 +587,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 					resultIntent1.putExtra("id", "" + notificationId);
 					resultIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+					addStoryButtons(notification, arLiSTB, title, notificationId);
 					notification.contentView = remoteViews;
 					notification.contentIntent = intent;
 					notification.flags = Notification.FLAG_AUTO_CANCEL;
@@ -595,6 +600,29 @@ public class GCMIntentService extends GCMBaseIntentService {
 			}
 		}
 
+	}
+
+	/**
+	 * Gives a story notification Save and Share buttons that hand the first stored story to
+	 * NotifyActivityHandler, which dismisses the notification by its id. A feed that stored no
+	 * story gives no buttons. Each button has its own action and request code, so no two share a
+	 * PendingIntent.
+	 */
+	private void addStoryButtons(Notification notification, ArrayList<ItemModelStory> stories, String title, int notificationId) {
+		if (stories == null || stories.size() == 0)
+			return;
+		notification.actions = new Notification.Action[] {
+				storyButton("save", "Save", R.drawable.b, title, stories.get(0).getSlink(), notificationId, 1),
+				storyButton("share", "Share", android.R.drawable.ic_menu_share, title, stories.get(0).getSlink(), notificationId, 2) };
+	}
+
+	private Notification.Action storyButton(String action, String label, int icon, String title, String url, int notificationId, int button) {
+		Intent handler = new Intent(action, null, this, NotifyActivityHandler.class);
+		handler.putExtra("do_action", action);
+		handler.putExtra("title", Html.fromHtml(title).toString());
+		handler.putExtra("url", url);
+		handler.putExtra("id", notificationId);
+		return new Notification.Action(icon, label, PendingIntent.getActivity(this, notificationId + button, handler, PendingIntent.FLAG_UPDATE_CURRENT));
 	}
 
 	@Override
