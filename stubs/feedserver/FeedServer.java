@@ -100,7 +100,7 @@ public class FeedServer {
         return server.getAddress().getPort();
     }
 
-    /** Every GET/HEAD received, as absolute URLs (http://host/path?query), in order. */
+    /** Every GET received, as absolute URLs (http://host/path?query), in order. */
     public List<String> requests() {
         synchronized (requests) {
             return new ArrayList<String>(requests);
@@ -162,8 +162,6 @@ public class FeedServer {
             return;
         }
         byte[] data = Files.readAllBytes(file.toPath());
-        if (method.equals("HEAD"))
-            data = null;
         send(exchange, 200, contentType(file.getName()), data);
     }
 
@@ -216,19 +214,11 @@ public class FeedServer {
             return "text/xml; charset=UTF-8";
         if (n.endsWith(".png"))
             return "image/png";
-        if (n.endsWith(".jpg") || n.endsWith(".jpeg"))
-            return "image/jpeg";
-        if (n.endsWith(".gif"))
-            return "image/gif";
         return "application/octet-stream";
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] data) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        if (data == null) {
-            exchange.sendResponseHeaders(status, -1);
-            return;
-        }
         exchange.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
         if (data.length > 0) {
             OutputStream out = exchange.getResponseBody();

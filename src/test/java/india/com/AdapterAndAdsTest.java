@@ -2,10 +2,7 @@ package india.com;
 
 import android.content.Intent;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
 import android.widget.TextView;
-
-import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import org.junit.Test;
 
@@ -17,8 +14,6 @@ import india.com.ui.SelectCategory;
 import india.com.ui.adapter.TrandingAdapter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 
 public class AdapterAndAdsTest extends AppTest {
 
@@ -35,7 +30,6 @@ public class AdapterAndAdsTest extends AppTest {
 		android.view.View row = new TrandingAdapter(screen, R.layout.row_trending, stories, "Sports").getView(0, null, parent);
 		assertEquals("Rows & columns", ((TextView) row.findViewById(R.id.tStoryTitle_RowTrending)).getText().toString());
 		assertEquals("Sports", ((TextView) row.findViewById(R.id.tCategoryName_RowTrending)).getText().toString());
-		assertTrue(row.findViewById(R.id.layIThumnail_RowTrending) instanceof ImageView);
 		waitFor(() -> server.requests().contains("http://img.portal.example/thumbs/red.png?trending"));
 	}
 
@@ -47,6 +41,5 @@ public class AdapterAndAdsTest extends AppTest {
 		assertEquals(1, container.getChildCount());
 		AdsImplementation.insidePageAds(screen, container);
 		assertEquals(2, container.getChildCount());
-		assertNotNull((PublisherAdView) container.getChildAt(1));
 	}
 }

@@ -26,34 +26,34 @@ public class ArticleTest extends AppTest {
 	public void detailPagesStartAtTheStoryWithItsActionsAndOpenLinksInWebview() {
 		HomeActivity home = launchHome();
 		card(home, "TRENDING STORY 1 PAGE 1");
-		flip(home).smoothFlipTo(2);
-		card(home, "TRENDING STORY 3 PAGE 1").findViewById(R.id.more).performClick();
+		flip(home).smoothFlipTo(1);
+		card(home, "TRENDING STORY 2 PAGE 1").findViewById(R.id.more).performClick();
 		ArticleDetailPage detail = (ArticleDetailPage) follow(home);
 		ViewPager pager = detail.findViewById(R.id.flip_view);
 		waitFor(() -> pager.getChildCount() > 0);
-		assertEquals(4, pager.getAdapter().getCount());
-		assertEquals(2, pager.getCurrentItem());
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(1, pager.getCurrentItem());
 		View page = null;
 		for (int i = 0; i < pager.getChildCount(); i++)
-			if (text(pager.getChildAt(i), R.id.tStoryTitle_RowStoryDetails).equals("TRENDING STORY 3 PAGE 1"))
+			if (text(pager.getChildAt(i), R.id.tStoryTitle_RowStoryDetails).equals("TRENDING STORY 2 PAGE 1"))
 				page = pager.getChildAt(i);
 
 		page.findViewById(R.id.insert).performClick();
 		assertEquals("Saved for offline reading", ShadowToast.getTextOfLatestToast());
-		assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK("Trending story 3 page 1"));
+		assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK("Trending story 2 page 1"));
 		assertEquals(R.drawable.bookmark_selected, shadowOf(page.findViewById(R.id.insert).getBackground()).getCreatedFromResId());
 		page.findViewById(R.id.insert).performClick();
-		assertEquals(0, IndiaApplication.db.isAvailable_BOOKMARK("Trending story 3 page 1"));
+		assertEquals(0, IndiaApplication.db.isAvailable_BOOKMARK("Trending story 2 page 1"));
 
 		page.findViewById(R.id.share).performClick();
 		Intent chooser = shadowOf(detail).getNextStartedActivity();
 		String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
-		assertTrue(text, text.startsWith("http://www.portal.example/trending/trending-story-3-page-1/") && text.endsWith("https://goo.gl/quT63Q"));
+		assertTrue(text, text.startsWith("http://www.portal.example/trending/trending-story-2-page-1/") && text.endsWith("https://goo.gl/quT63Q"));
 		page.findViewById(R.id.whatsapp).performClick();
 		assertEquals("com.whatsapp", shadowOf(detail).getNextStartedActivity().getPackage());
 
 		WebView body = page.findViewById(R.id.wvStoryContent_RowStoryDetails);
-		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Trending story 3 page 1 is sample text"));
+		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("Trending story 2 page 1 is sample text"));
 		assertTrue(shadowOf(body).getWebViewClient().shouldOverrideUrlLoading(body, "http://www.portal.example/related/"));
 		Intent link = shadowOf(detail).getNextStartedActivity();
 		assertEquals(Webview.class.getName(), link.getComponent().getClassName());

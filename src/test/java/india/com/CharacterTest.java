@@ -22,13 +22,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class CharacterTest extends AppTest {
 
-	/** Flips to the third card and tells whether the character slid in. */
+	/**
+	 * Flips to the third card, the last of the first page, and tells whether the character slid
+	 * in; waits for the next page that the last card loads.
+	 */
 	static boolean showsCharacterOnThirdCard(HomeActivity home, String firstCard) {
 		card(home, firstCard);
 		flip(home).smoothFlipTo(1);
 		assertEquals(View.GONE, home.findViewById(R.id.aunty_layout).getVisibility());
 		flip(home).smoothFlipTo(2);
-		return home.findViewById(R.id.aunty_layout).getVisibility() == View.VISIBLE;
+		boolean shown = home.findViewById(R.id.aunty_layout).getVisibility() == View.VISIBLE;
+		waitFor(() -> flip(home).getPageCount() == 6);
+		return shown;
 	}
 
 	static void setWindowEnd(String end) {

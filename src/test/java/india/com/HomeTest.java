@@ -71,8 +71,8 @@ public class HomeTest extends AppTest {
 	public void opensOnTrendingAndShowsItsFeedAsCards() {
 		HomeActivity home = launchHome();
 		View card = card(home, "TRENDING STORY 1 PAGE 1");
-		assertEquals(4, flip(home).getPageCount());
-		assertEquals(4, IndiaApplication.db.retriveAll("Trending").size());
+		assertEquals(3, flip(home).getPageCount());
+		assertEquals(3, IndiaApplication.db.retriveAll("Trending").size());
 		assertEquals(1, fetches(TRENDING));
 		assertTrue(text(card, R.id.description).startsWith("Trending story 1 page 1 is sample text"));
 		assertEquals("  Trending", text(home.getWindow().getDecorView(), R.id.header_category));
@@ -142,19 +142,19 @@ public class HomeTest extends AppTest {
 		shadowOf(cm).setActiveNetworkInfo(network);
 		card(launchHome(), "TRENDING STORY 1 PAGE 1");
 		assertEquals(2, fetches(TRENDING));
-		assertEquals(4, IndiaApplication.db.retriveAll("Trending").size());
+		assertEquals(3, IndiaApplication.db.retriveAll("Trending").size());
 	}
 
 	@Test
 	public void flippingToTheLastCardAppendsTheNextPage() {
 		HomeActivity home = launchHome();
 		card(home, "TRENDING STORY 1 PAGE 1");
-		flip(home).smoothFlipTo(3);
+		flip(home).smoothFlipTo(2);
 		assertEquals("Updating stories, please wait", ShadowToast.getTextOfLatestToast());
-		waitFor(() -> flip(home).getPageCount() == 7);
+		waitFor(() -> flip(home).getPageCount() == 6);
 		assertEquals(1, fetches("http://www.portal.example/feed/?paged=2"));
-		assertEquals(3, flip(home).getCurrentPage());
-		flip(home).smoothFlipTo(4);
+		assertEquals(2, flip(home).getCurrentPage());
+		flip(home).smoothFlipTo(3);
 		card(home, "TRENDING STORY 1 PAGE 2");
 	}
 
@@ -204,7 +204,7 @@ public class HomeTest extends AppTest {
 		assertEquals(ArticleDetailPage.class.getName(), detail.getComponent().getClassName());
 		assertEquals(1, detail.getIntExtra("CurrentPosition", -1));
 		assertEquals("Trending", detail.getStringExtra("StoryTopic"));
-		assertEquals(4, detail.getParcelableArrayListExtra("list").size());
+		assertEquals(3, detail.getParcelableArrayListExtra("list").size());
 	}
 
 	@Test

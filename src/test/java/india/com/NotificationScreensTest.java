@@ -48,7 +48,7 @@ public class NotificationScreensTest extends AppTest {
 	}
 
 	@Test
-	public void theStoryPageShowsTheCardWithBookmarkShareAndMoreAndBackGoesHome() {
+	public void theStoryPageShowsTheCardWithBookmarkShareAndMoreAndBackGoesHomeAndTheVideoShowsTheStory() {
 		RichNotificationPage page = start(RichNotificationPage.class, tapOn("message", "India story", "url", PushTest.INDIA));
 		waitFor(() -> page.findViewById(R.id.tStoryTitle_RowStoryDetails) != null);
 		assertEquals("INDIA STORY 1 PAGE 1", text(page, R.id.tStoryTitle_RowStoryDetails));
@@ -62,26 +62,17 @@ public class NotificationScreensTest extends AppTest {
 		assertTrue(sent(shadowOf(page).getNextStartedActivity()).getStringExtra(Intent.EXTRA_TEXT).contains(INDIA_LINK));
 
 		page.findViewById(R.id.more).performClick();
-		Intent more = shadowOf(page).getNextStartedActivity();
-		assertEquals(RichNotificationDetailPage.class.getName(), more.getComponent().getClassName());
-
-		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-		assertTrue(page.isFinishing());
-		assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
-	}
-
-	@Test
-	public void theDetailPageAndTheVideoShowTheStory() {
-		RichNotificationPage page = start(RichNotificationPage.class, tapOn("message", "India story", "url", PushTest.INDIA));
-		waitFor(() -> page.findViewById(R.id.more) != null);
-		page.findViewById(R.id.more).performClick();
 		Activity detail = follow(page);
+		assertTrue(detail instanceof RichNotificationDetailPage);
 		assertEquals("INDIA STORY 1 PAGE 1", text(detail, R.id.tStoryTitle_RowStoryDetails));
 		WebView content = detail.findViewById(R.id.wvStoryContent_RowStoryDetails);
 		assertTrue(shadowOf(content).getLastLoadDataWithBaseURL().data.contains("India story 1 page 1 is sample text"));
 
-		Intent tap = tapOn("message", "Watch this", "url", PushTest.STREAM);
-		RichNotificationVideo video = start(RichNotificationVideo.class, tap);
+		page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertTrue(page.isFinishing());
+		assertEquals(HomeActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+		RichNotificationVideo video = start(RichNotificationVideo.class, tapOn("message", "Watch this", "url", PushTest.STREAM));
 		assertEquals("sampleVid025", ((YouTubePlayerView) video.findViewById(R.id.youtube_view)).getLoadedVideoId());
 		assertTrue(text(video, R.id.description).startsWith("Stream story 1 page 1 is sample text"));
 	}

@@ -29,9 +29,10 @@ public class VideoTest extends AppTest {
 		home.findViewById(R.id.drawerStream).performClick();
 		VideoActivity video = (VideoActivity) follow(home);
 		ListView list = video.findViewById(R.id.flip_view);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-		// the item without a video is left out
-		assertEquals(4, list.getAdapter().getCount());
+		// both rows of the first page show, so the last one asks for the next page at once; the
+		// item without a video is left out
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		assertTrue(server.requests().contains("http://www.portal.example/stream/feed/?paged=2"));
 		View row = list.getChildAt(0);
 		assertEquals("Stream story 1 page 1", ((TextView) row.findViewById(R.id.tStoryTitle_RowStoryDetails)).getText().toString());
 
@@ -58,14 +59,10 @@ public class VideoTest extends AppTest {
 		shadowOf(video).clickMenuItem(R.id.refresh);
 		assertEquals(View.VISIBLE, video.findViewById(R.id.progressBar1).getVisibility());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-		assertEquals(4, list.getAdapter().getCount());
+		assertEquals(5, list.getAdapter().getCount());
 		assertEquals(View.GONE, video.findViewById(R.id.progressBar1).getVisibility());
 		assertEquals("Stream story 1 page 1", ((TextView) list.getChildAt(0).findViewById(R.id.tStoryTitle_RowStoryDetails)).getText().toString());
 
-		list.setSelection(3);
-		shadowOf(Looper.getMainLooper()).idle();
-		waitFor(() -> list.getAdapter().getCount() == 7);
-		assertTrue(server.requests().contains("http://www.portal.example/stream/feed/?paged=2"));
 
 		video.findViewById(R.id.drawerSports).performClick();
 		assertEquals(HomeActivity.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());

@@ -47,18 +47,8 @@ public class LoadMoreListView extends ListView {
 		}
 	};
 
-	public LoadMoreListView(Context context) {
-		super(context);
-		super.setOnScrollListener(scrollWatcher);
-	}
-
 	public LoadMoreListView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		super.setOnScrollListener(scrollWatcher);
-	}
-
-	public LoadMoreListView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 		super.setOnScrollListener(scrollWatcher);
 	}
 

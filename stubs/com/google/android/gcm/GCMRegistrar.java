@@ -51,10 +51,6 @@ public final class GCMRegistrar {
 		return prefs(context).getString(PROPERTY_REG_ID, "");
 	}
 
-	public static boolean isRegistered(Context context) {
-		return getRegistrationId(context).length() > 0;
-	}
-
 	public static void register(Context context, String... senderIds) {
 		String regId = "stand-in-" + UUID.randomUUID();
 		Log.d(TAG, "registering with a made-up id " + regId);

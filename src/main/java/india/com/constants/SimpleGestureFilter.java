@@ -10,11 +10,6 @@ import android.view.MotionEvent;
  */
 public class SimpleGestureFilter extends GestureDetector.SimpleOnGestureListener {
 
-	public static final int SWIPE_UP = 1;
-	public static final int SWIPE_DOWN = 2;
-	public static final int SWIPE_LEFT = 3;
-	public static final int SWIPE_RIGHT = 4;
-
 	// In pixels and pixels per second.
 	private static final int SWIPE_MIN_DISTANCE = 100;
 	private static final int SWIPE_MIN_VELOCITY = 100;
@@ -32,7 +27,8 @@ public class SimpleGestureFilter extends GestureDetector.SimpleOnGestureListener
 	}
 
 	/**
-	 * The longer axis decides the direction; the move must be long and fast enough on that axis.
+	 * The longer axis decides the direction, given to onSwipe as 1 up, 2 down, 3 left or 4 right;
+	 * the move must be long and fast enough on that axis.
 	 */
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
@@ -46,12 +42,12 @@ public class SimpleGestureFilter extends GestureDetector.SimpleOnGestureListener
 			if (Math.abs(xDistance) < SWIPE_MIN_DISTANCE || Math.abs(velocityX) < SWIPE_MIN_VELOCITY) {
 				return false;
 			}
-			listener.onSwipe(xDistance < 0 ? SWIPE_LEFT : SWIPE_RIGHT);
+			listener.onSwipe(xDistance < 0 ? 3 : 4);
 		} else {
 			if (Math.abs(yDistance) < SWIPE_MIN_DISTANCE || Math.abs(velocityY) < SWIPE_MIN_VELOCITY) {
 				return false;
 			}
-			listener.onSwipe(yDistance < 0 ? SWIPE_UP : SWIPE_DOWN);
+			listener.onSwipe(yDistance < 0 ? 1 : 2);
 		}
 		return true;
 	}

@@ -93,10 +93,6 @@ public class ItemModel implements Parcelable {
         this.link = link;
     }
 
-    public String getGuid() {
-        return guid;
-    }
-
     public void setGuid(String guid) {
         this.guid = guid;
     }

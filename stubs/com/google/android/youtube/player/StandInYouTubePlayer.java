@@ -18,8 +18,6 @@ public class StandInYouTubePlayer implements YouTubePlayer {
 
 	private boolean fullscreen;
 
-	private boolean released;
-
 	@Override
 	public void setOnFullscreenListener(OnFullscreenListener listener) {
 		fullscreenListener = listener;
@@ -55,19 +53,11 @@ public class StandInYouTubePlayer implements YouTubePlayer {
 
 	@Override
 	public void release() {
-		released = true;
+		// Nothing is held here.
 	}
 
 	/** The id last given to loadVideo, or null. */
 	public String getLoadedVideoId() {
 		return loadedVideoId;
-	}
-
-	public boolean isFullscreen() {
-		return fullscreen;
-	}
-
-	public boolean isReleased() {
-		return released;
 	}
 }
