@@ -1,10 +1,6 @@
 package india.com;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Notification;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -13,11 +9,8 @@ import android.widget.TextView;
 import com.google.android.youtube.player.YouTubePlayerView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import india.com.gcm.NotifyActivityHandler;
-import india.com.ui.Bookmark;
 import india.com.ui.HomeActivity;
 import india.com.ui.IndiaApplication;
 import india.com.ui.RichNotificationDetailPage;
@@ -25,14 +18,11 @@ import india.com.ui.RichNotificationPage;
 import india.com.ui.RichNotificationVideo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationScreensTest extends AppTest {
 	static final String INDIA_LINK = "http://www.portal.example/india/india-story-1-page-1/";
-
-	final Application app = RuntimeEnvironment.getApplication();
 
 	static Intent tapOn(String... extras) {
 		return shadowOf(push(extras).getNotification().contentIntent).getSavedIntent();
@@ -75,25 +65,5 @@ public class NotificationScreensTest extends AppTest {
 		RichNotificationVideo video = start(RichNotificationVideo.class, tapOn("message", "Watch this", "url", PushTest.STREAM));
 		assertEquals("sampleVid025", ((YouTubePlayerView) video.findViewById(R.id.youtube_view)).getLoadedVideoId());
 		assertTrue(text(video, R.id.description).startsWith("Stream story 1 page 1 is sample text"));
-	}
-
-	@Test
-	public void theNotificationActionsSaveOrShareTheArticle() {
-		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-		nm.notify(7, new Notification.Builder(app).setSmallIcon(R.drawable.ic_launcher).build());
-		Intent save = new Intent(app, NotifyActivityHandler.class).putExtra("do_action", "save")
-				.putExtra("title", "A pushed story").putExtra("url", INDIA_LINK).putExtra("id", 7);
-		assertNotNull(app.getPackageManager().resolveActivity(save, 0));
-		Activity handler = start(NotifyActivityHandler.class, save);
-		assertEquals(0, nm.getActiveNotifications().length);
-		assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK("A pushed story"));
-		assertEquals("Article saved successfully", ShadowToast.getTextOfLatestToast());
-		assertEquals(Bookmark.class.getName(), shadowOf(handler).getNextStartedActivity().getComponent().getClassName());
-		assertTrue(handler.isFinishing());
-
-		Activity share = start(NotifyActivityHandler.class, new Intent(save).putExtra("do_action", "share"));
-		Intent sent = sent(shadowOf(share).getNextStartedActivity());
-		assertEquals("A pushed story", sent.getStringExtra(Intent.EXTRA_SUBJECT));
-		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(INDIA_LINK));
 	}
 }

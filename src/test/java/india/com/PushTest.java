@@ -17,6 +17,7 @@ import com.google.android.gcm.GCMRegistrar;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -34,6 +35,7 @@ import india.com.ui.WelcomeActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -124,17 +126,21 @@ public class PushTest extends AppTest {
 		Notification.Action[] buttons = story.getNotification().actions;
 		assertEquals(2, buttons.length);
 		assertNull(push("message", "Plain news").getNotification().actions);
-		String link = "http://www.portal.example/india/india-story-1-page-1/";
+		String link = NotificationScreensTest.INDIA_LINK;
 
-		Activity save = start(NotifyActivityHandler.class, shadowOf(buttons[0].actionIntent).getSavedIntent());
+		Intent saveIntent = shadowOf(buttons[0].actionIntent).getSavedIntent();
+		assertNotNull(app.getPackageManager().resolveActivity(saveIntent, 0));
+		Activity save = start(NotifyActivityHandler.class, saveIntent);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertTrue(Arrays.stream(nm.getActiveNotifications()).noneMatch(n -> n.getId() == story.getId()));
 		assertEquals(link, IndiaApplication.db.retriveAll_BOOKMARK().get(0).getLink());
+		assertEquals("Article saved successfully", ShadowToast.getTextOfLatestToast());
 		assertEquals(Bookmark.class.getName(), shadowOf(save).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(save.isFinishing());
 
 		Activity share = start(NotifyActivityHandler.class, shadowOf(buttons[1].actionIntent).getSavedIntent());
-		Intent chooser = shadowOf(share).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-		assertTrue(((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT).startsWith(link));
+		Intent sent = NotificationScreensTest.sent(shadowOf(share).getNextStartedActivity());
+		assertEquals("India story", sent.getStringExtra(Intent.EXTRA_SUBJECT));
+		assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).startsWith(link));
 	}
 }
