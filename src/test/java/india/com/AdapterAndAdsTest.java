@@ -1,6 +1,7 @@
 package india.com;
 
 import android.content.Intent;
+import android.os.Parcel;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -9,8 +10,11 @@ import org.junit.Test;
 import java.util.ArrayList;
 
 import india.com.constants.AdsImplementation;
+import india.com.constants.Utility;
+import india.com.models.ItemModelDigest;
 import india.com.models.ItemModelStory;
 import india.com.ui.SelectCategory;
+import india.com.ui.TextViewPlusBold;
 import india.com.ui.adapter.TrandingAdapter;
 
 import static org.junit.Assert.assertEquals;
@@ -41,5 +45,28 @@ public class AdapterAndAdsTest extends AppTest {
 		assertEquals(1, container.getChildCount());
 		AdsImplementation.insidePageAds(screen, container);
 		assertEquals(2, container.getChildCount());
+	}
+
+	@Test
+	public void longTitlesSplitIntoAHeadlineOfTwoLinesAndASubtitle() {
+		SelectCategory screen = start(SelectCategory.class, new Intent());
+		TextViewPlusBold headline = new TextViewPlusBold(screen), subtitle = new TextViewPlusBold(screen);
+		Utility.getTitleFinal("Prime minister visits the flooded north today", headline, subtitle);
+		assertEquals("PRIME MINISTER VISITS THE FLOODED NORTH TODAY", headline.getText().toString());
+		assertEquals("", subtitle.getText().toString());
+		Utility.getTitleFinal("Government announces new rail links for the northeast states", headline, subtitle);
+		assertEquals("GOVERNMENT ANNOUNCES NEW RAIL LINKS FOR THE", headline.getText().toString());
+		assertEquals("NORTHEAST STATES", subtitle.getText().toString().trim());
+	}
+
+	@Test
+	public void aDigestComesBackOutOfAParcel() {
+		ItemModelDigest digest = new ItemModelDigest();
+		digest.setTitle2("Second story");
+		Parcel parcel = Parcel.obtain();
+		parcel.writeParcelable(digest, 0);
+		parcel.setDataPosition(0);
+		ItemModelDigest back = parcel.readParcelable(ItemModelDigest.class.getClassLoader());
+		assertEquals("Second story", back.getTitle2());
 	}
 }

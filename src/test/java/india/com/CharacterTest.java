@@ -2,6 +2,7 @@ package india.com;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.view.View;
 
 import org.junit.Test;
@@ -45,6 +46,8 @@ public class CharacterTest extends AppTest {
 	public void characterSlidesInOnTheThirdCardWithinItsWindowAndItsBubbleOpensItsStory() {
 		card(launchHome(), "TRENDING STORY 1 PAGE 1");
 		assertEquals("happyness", IndiaApplication.db.retriveAllCharacter("Trending").getcCharacters());
+		assertEquals("video", DatabaseUtils.stringForQuery(RuntimeEnvironment.getApplication().openOrCreateDatabase("NEWSBUDDY", 0, null),
+				"SELECT ctype FROM icon_table WHERE ctopic = ?", new String[] { "Trending" }));
 		setWindowEnd("2001-01-01 00:00");
 		assertTrue(!showsCharacterOnThirdCard(launchHome(), "TRENDING STORY 1 PAGE 1"));
 		setWindowEnd("2099-12-31 23:59");

@@ -3,11 +3,17 @@ package india.com;
 import android.app.Activity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
+import india.com.db.NewDBAdapter;
 import india.com.ui.HelpActivity;
 import india.com.ui.HomeActivity;
+import india.com.ui.IndiaApplication;
 import india.com.ui.WelcomeActivity;
 
+import static india.com.HomeTest.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,5 +34,21 @@ public class StartTest extends AppTest {
 
 		WelcomeActivity second = start(WelcomeActivity.class, null);
 		assertEquals(HomeActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void anUpdateThatRaisesTheDatabaseVersionStartsWithFreshTables() throws Exception {
+		card(launchHome(), "TRENDING STORY 1 PAGE 1");
+		Field version = NewDBAdapter.class.getDeclaredField("DATABASE_VERSION");
+		version.setAccessible(true);
+		version.setInt(null, 2);
+		try {
+			IndiaApplication.db.close();
+			RuntimeEnvironment.getApplication().onCreate(); // the updated app starts on the existing install
+			assertEquals(0, IndiaApplication.db.retriveAll("Trending").size());
+			card(launchHome(), "TRENDING STORY 1 PAGE 1");
+		} finally {
+			version.setInt(null, 1);
+		}
 	}
 }

@@ -379,10 +379,10 @@ public class Utility {
         }
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        // Dividers fall only between rows, so there are count - 1 of them. Example: 3 rows of
-        // 100px with 2px dividers give 304.
+        // Dividers fall only between rows, so there are count - 1 of them, and none with no rows.
+        // Example: 3 rows of 100px with 2px dividers give 304.
         params.height = totalHeight
-                + (listView.getDividerHeight() * (listAdapter.getCount() - 1));
+                + (listView.getDividerHeight() * Math.max(listAdapter.getCount() - 1, 0));
         listView.setLayoutParams(params);
         listView.requestLayout();
     }
@@ -579,7 +579,10 @@ public class Utility {
                 else if (s.charAt(23) == ' ')
                     temp1 = s.substring(0, 23);
                 temp2 = s.substring(temp1.length()).trim();
-                if (temp2.charAt(23) == ' ' || temp2.charAt(22) == ' ' || temp2.charAt(21) == ' ') {
+                // A remainder of 23 characters or fewer fits the second line whole.
+                if (temp2.length() <= 23)
+                    temp3 = temp2;
+                else if (temp2.charAt(23) == ' ' || temp2.charAt(22) == ' ' || temp2.charAt(21) == ' ') {
                     if (temp2.charAt(21) == ' ')
                         temp3 = temp2.substring(0, 21);
                     else if (temp2.charAt(22) == ' ')
@@ -604,8 +607,10 @@ public class Utility {
                     temp1 = temp1 + output[i] + " ";
                 }
                 temp2 = s.substring(temp1.length());
-                if (temp2.charAt(22) == ' ') {
-                    temp3 = temp2.substring(0, 21);
+                if (temp2.length() <= 22) {
+                    temp3 = temp2;
+                } else if (temp2.charAt(22) == ' ') {
+                    temp3 = temp2.substring(0, 22);
                 } else {
                     output = temp2.substring(0, 22).split(" ");
                     for (int i = 0; i < output.length - 1; i++) {
@@ -744,7 +749,7 @@ public class Utility {
                 // is taken out. Example: three 201-character sentences reach 603, so the third is
                 // removed, leaving 402.
                 if (new_str.length() > 530) {
-                    new_str = new_str.replace(spitStr[i] + ".", "");
+                    new_str = new_str.substring(0, new_str.length() - spitStr[i].length() - 1);
                     break;
                 }
             }

@@ -172,8 +172,8 @@ public class NewDBAdapter {
 			db.execSQL("DROP TABLE IF EXISTS " + BOOKMARK_DATABASE_TABLE);
 			db.execSQL("DROP TABLE IF EXISTS "
 					+ TABLE_CATEGORY_SELECTED);
-			db.execSQL("DROP TABLE IF EXISTS " + CREATE_TABLE_ICON);
-			db.execSQL("DROP TABLE IF EXISTS " + Create_TABLE_NOTIFICATION);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORIES_ICON);
+			db.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORIES_NOTIFICATION);
 			onCreate(db);
 		}
 	}
@@ -397,12 +397,13 @@ public class NewDBAdapter {
 					itemModelList.add(itemModel);
 					cursor.moveToNext();
 				}
-
-			}
-			if (cursor != null && !cursor.isClosed()) {
 				cursor.close();
 			}
 		} catch (Exception e) {
+		} finally {
+			if (cursor != null && !cursor.isClosed()) {
+				cursor.close();
+			}
 		}
 		return itemModelList;
 	}
@@ -473,7 +474,7 @@ public class NewDBAdapter {
 			for (int i = 0; i < spitStr.length; i++) {
 				new_str += spitStr[i] + ".";
 				if (new_str.length() > max_len) {
-					new_str = new_str.replace(spitStr[i] + ".", "");
+					new_str = new_str.substring(0, new_str.length() - spitStr[i].length() - 1);
 					break;
 				}
 
@@ -844,6 +845,7 @@ public class NewDBAdapter {
 			itemModelList.add(model);
 			cur.moveToNext();
 		}
+		cur.close();
 		return itemModelList;
 	}
 
@@ -871,6 +873,7 @@ public class NewDBAdapter {
 			itemModelList.add(model);
 			cur.moveToNext();
 		}
+		cur.close();
 		return itemModelList;
 	}
 
@@ -903,7 +906,7 @@ public class NewDBAdapter {
 					BOOKMARK_SUMMARY }, null, null, null, null, null, null);
 
 			c_int = cur.getCount();
-
+			cur.close();
 		} catch (Exception e) {
 
 		}

@@ -9,13 +9,13 @@ import android.os.Parcelable;
  */
 public class ItemModelDigest implements Parcelable {
 
-    public static final Creator<ItemModel> CREATOR = new Creator<ItemModel>() {
-        public ItemModel createFromParcel(Parcel in) {
-            return new ItemModel(in);
+    public static final Creator<ItemModelDigest> CREATOR = new Creator<ItemModelDigest>() {
+        public ItemModelDigest createFromParcel(Parcel in) {
+            return new ItemModelDigest(in);
         }
 
-        public ItemModel[] newArray(int size) {
-            return new ItemModel[size];
+        public ItemModelDigest[] newArray(int size) {
+            return new ItemModelDigest[size];
         }
     };
     // Digest 1

@@ -41,7 +41,7 @@ public class XMLParser {
                 Element fstElmnt = (Element) node;
                 NodeList nameList = fstElmnt.getElementsByTagName("title");
                 Element nameElement = (Element) nameList.item(0);
-                if(nameElement == null)
+                if(nameElement == null || !nameElement.hasChildNodes())
                 {
                     Title = "";
                 }
@@ -52,7 +52,7 @@ public class XMLParser {
                 //link
                 NodeList nameList3 = fstElmnt.getElementsByTagName("link");
                 Element nameElement3 = (Element) nameList3.item(0);
-                if(nameElement3 == null)
+                if(nameElement3 == null || !nameElement3.hasChildNodes())
                 {
                     Link = "";
                 }
@@ -64,7 +64,7 @@ public class XMLParser {
                 //date
                 NodeList nameList1 = fstElmnt.getElementsByTagName("pubDate");
                 Element nameElement1 = (Element) nameList1.item(0);
-                if(nameElement1 == null)
+                if(nameElement1 == null || !nameElement1.hasChildNodes())
                 {
                     Story_Date = "";
                 }
@@ -76,7 +76,7 @@ public class XMLParser {
                 //dc:creator
                 NodeList nameListAuthor = fstElmnt.getElementsByTagName("dc:creator");
                 Element nameElementAuthor = (Element) nameListAuthor.item(0);
-                if(nameElementAuthor == null)
+                if(nameElementAuthor == null || !nameElementAuthor.hasChildNodes())
                 {
                     Author = "";
                 }
@@ -91,7 +91,7 @@ public class XMLParser {
                 //guid
                 NodeList nameListguid = fstElmnt.getElementsByTagName("guid");
                 Element nameElementguid = (Element) nameListguid.item(0);
-                if(nameElementguid == null)
+                if(nameElementguid == null || !nameElementguid.hasChildNodes())
                 {
                     GuId = "";
                 }
@@ -465,7 +465,7 @@ public class XMLParser {
                 }
 
                 //type
-                NodeList nameList2 = fstElmnt.getElementsByTagName("characters");
+                NodeList nameList2 = fstElmnt.getElementsByTagName("type");
                 Element nameElement2 = (Element) nameList2.item(0);
                 if (nameElement2 == null) {
                     cType = "";
@@ -484,7 +484,7 @@ public class XMLParser {
                     cCategory = nameList4.item(0).getNodeValue().trim();
                 }
             }
-            for (int i = 0; i < 1; i++) {
+            for (int i = 0; i < 1 && i < nodeList.getLength(); i++) {
                 String Title = "";
                 String Thumbnail_Image_Url = "";
                 String Content = "";
@@ -634,6 +634,10 @@ public class XMLParser {
 
             Node node = nodeList.item(0);
             Element fstElmnt = (Element) node;
+            if(fstElmnt == null)
+            {
+                return;
+            }
             NodeList nameList = fstElmnt.getElementsByTagName("title");
             Element nameElement = (Element) nameList.item(0);
             if(nameElement == null)
@@ -798,6 +802,10 @@ public class XMLParser {
 
             Node node = nodeList.item(0);
             Element fstElmnt = (Element) node;
+            if(fstElmnt == null)
+            {
+                return model;
+            }
             NodeList nameList = fstElmnt.getElementsByTagName("title");
             Element nameElement = (Element) nameList.item(0);
             if(nameElement == null)

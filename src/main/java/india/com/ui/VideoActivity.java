@@ -994,10 +994,9 @@ public class VideoActivity extends Activity {
 				new_str = new_str + spitStr[i] + ".";
 
 				// Example: sentences of 200 characters give 201, then 402, then 603. The third
-				// goes past 530 and is removed, leaving 402. replace drops every copy of that
-				// sentence text, not just the last one.
+				// goes past 530 and is removed, leaving 402.
 				if (new_str.length() > 530) {
-					new_str = new_str.replace(spitStr[i] + ".", "");
+					new_str = new_str.substring(0, new_str.length() - spitStr[i].length() - 1);
 
 					break;
 				}
