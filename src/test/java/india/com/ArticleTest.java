@@ -8,9 +8,16 @@ import android.webkit.WebView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Locale;
+
+import india.com.constants.Constants;
+import india.com.models.ItemModelStory;
+import india.com.parser.XMLParser;
 import india.com.ui.ArticleDetailPage;
 import india.com.ui.HomeActivity;
 import india.com.ui.IndiaApplication;
+import india.com.ui.SelectCategory;
 import india.com.ui.Webview;
 
 import static india.com.HomeTest.card;
@@ -38,7 +45,13 @@ public class ArticleTest extends AppTest {
 			if (text(pager.getChildAt(i), R.id.tStoryTitle_RowStoryDetails).equals("TRENDING STORY 2 PAGE 1"))
 				page = pager.getChildAt(i);
 
-		page.findViewById(R.id.insert).performClick();
+		Locale before = Locale.getDefault();
+		Locale.setDefault(new Locale("hi", "IN")); // a Hindi device, the feed's dates in English
+		try {
+			page.findViewById(R.id.insert).performClick();
+		} finally {
+			Locale.setDefault(before);
+		}
 		assertEquals("Saved for offline reading", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK("Trending story 2 page 1"));
 		assertEquals(R.drawable.bookmark_selected, shadowOf(page.findViewById(R.id.insert).getBackground()).getCreatedFromResId());
@@ -59,5 +72,20 @@ public class ArticleTest extends AppTest {
 		assertEquals(Webview.class.getName(), link.getComponent().getClassName());
 		assertEquals("http://www.portal.example/related/", link.getStringExtra("url"));
 		assertEquals("Trending", link.getStringExtra("cat"));
+	}
+
+	@Test
+	public void aStoryWithoutThumbnailKeepsItsPicturesFittedToThePage() throws Exception {
+		SelectCategory any = start(SelectCategory.class, new Intent()); // the application and its database are up
+		XMLParser.parseN(any, "Sports", IndiaApplication.db, Constants.SPORTS);
+		ArrayList<ItemModelStory> list = new ArrayList<ItemModelStory>(IndiaApplication.db.retriveAll("Sports").subList(0, 1));
+		list.get(0).setSthumburl("");
+		list.get(0).setScontent("<p>In pictures.</p><img src=\"http://img.portal.example/thumbs/red.png\" width=\"1024\" height=\"68\" alt=\"\"/>");
+		ArticleDetailPage detail = start(ArticleDetailPage.class, new Intent().putExtra("StoryTopic", "Sports")
+				.putParcelableArrayListExtra("list", list).putExtra("CurrentPosition", 0));
+		ViewPager pager = detail.findViewById(R.id.flip_view);
+		waitFor(() -> pager.getChildCount() > 0);
+		WebView body = pager.getChildAt(0).findViewById(R.id.wvStoryContent_RowStoryDetails);
+		assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("<img src=\"http://img.portal.example/thumbs/red.png\" width=100% height=\"200\" alt=\"\"/>"));
 	}
 }

@@ -40,6 +40,16 @@ public class BookmarkTest extends AppTest {
 	}
 
 	@Test
+	public void aStoryThatIsOnlyAPictureShowsItsCard() {
+		start(Bookmark.class, null); // the application and its database are up
+		IndiaApplication.db.insertRow_BOOKMARK("Picture story", "Mon, 3 Mar 2025 15:30", "<p><img src=\"http://img.portal.example/thumbs/red.png\"/></p>",
+				"http://img.portal.example/thumbs/red.png", "http://www.portal.example/picture-story/", "Sample Author", "guid-picture", "India", "");
+		FlipView flip = start(Bookmark.class, null).findViewById(R.id.flip_view);
+		assertEquals("PICTURE STORY", title(flip));
+		assertEquals("...", ((TextView) flip.getChildAt(0).findViewById(R.id.description)).getText().toString());
+	}
+
+	@Test
 	public void newestFirstDeleteMoreAndShare() {
 		start(Bookmark.class, null); // the application and its database are up
 		save("Older story", "Sports", "");

@@ -73,6 +73,9 @@ public class CharacterTest extends AppTest {
 		assertTrue(article instanceof CharacterArticle);
 		View story = article.findViewById(R.id.flip_view);
 		assertEquals("HEALTH CHARACTER STORY", text(story, R.id.tStoryTitle_RowStoryDetails));
+		story.findViewById(R.id.insert).performClick();
+		boolean saved = IndiaApplication.db.isAvailable_BOOKMARK("Health character story") != 0; // the icon tells the truth
+		assertEquals(saved ? R.drawable.bookmark_selected : R.drawable.b, shadowOf(story.findViewById(R.id.insert).getBackground()).getCreatedFromResId());
 		story.findViewById(R.id.more).performClick();
 		Activity detail = follow(article);
 		assertTrue(detail instanceof CharacterDetailPage);

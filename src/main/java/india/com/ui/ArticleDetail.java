@@ -34,6 +34,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class ArticleDetail extends Activity {
@@ -76,8 +77,8 @@ public class ArticleDetail extends Activity {
 
 	float initialX, initialY;
 
-	String regImageWidthSize = "width=.....";
-	String regImageHeightSize = "height=.....";
+	String regImageWidthSize = "width=[\"']?\\d+%?[\"']?";
+	String regImageHeightSize = "height=[\"']?\\d+%?[\"']?";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -199,7 +200,7 @@ public class ArticleDetail extends Activity {
 			tDate.setVisibility(View.VISIBLE);
 
 			DateFormat utcFormat = new SimpleDateFormat(
-					"EEE, d MMM yyyy HH:mm:ss Z");
+					"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 			utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 			DateFormat indianFormat = new SimpleDateFormat(
@@ -231,7 +232,8 @@ public class ArticleDetail extends Activity {
 		sContent = sContent
 				.replaceAll("<p</p>", "")
 				.replaceAll("justify", "");
-		if (sContent.contains(arLiSTB.get(position).getSthumburl())) {
+		if (!arLiSTB.get(position).getSthumburl().trim().equals("")
+				&& sContent.contains(arLiSTB.get(position).getSthumburl())) {
 			sContent = sContent.replaceAll("(<(/)img>)|(<img.+?>)", "");
 		}
 		if(!sContent.contains("width=\""))
@@ -385,15 +387,13 @@ public class ArticleDetail extends Activity {
 			@Override
 			public void onClick(View v) {
 
-				v.setBackgroundResource(R.drawable.bookmark_selected);
-
 				if (IndiaApplication.db.isAvailable_BOOKMARK(arLiSTB.get(
 						position).getStitle()) == 0)
 
 				{
 					try {
 						DateFormat utcFormat = new SimpleDateFormat(
-								"EEE, d MMM yyyy HH:mm:ss Z");
+								"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 						utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 						DateFormat indianFormat = new SimpleDateFormat(
@@ -419,6 +419,7 @@ public class ArticleDetail extends Activity {
 
 						{
 
+							v.setBackgroundResource(R.drawable.bookmark_selected);
 							Toast.makeText(ArticleDetail.this, "Saved for offline reading", Toast.LENGTH_SHORT)
 							.show();
 
@@ -554,7 +555,7 @@ public class ArticleDetail extends Activity {
 			tDate.setVisibility(View.VISIBLE);
 
 			DateFormat utcFormat = new SimpleDateFormat(
-					"EEE, d MMM yyyy HH:mm:ss Z");
+					"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 			utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 			DateFormat indianFormat = new SimpleDateFormat(
@@ -576,8 +577,13 @@ public class ArticleDetail extends Activity {
 
 		sContent = arLiSTB.get(position).getScontent()
 				.replaceAll(regExpIFrameCutter, "");
-		sContent = arLiSTB.get(position).getScontent()
-				.replaceAll(regExpIFrameCutter, "");
+		sContent = sContent
+				.replaceAll("<p</p>", "")
+				.replaceAll("justify", "");
+		if (!arLiSTB.get(position).getSthumburl().trim().equals("")
+				&& sContent.contains(arLiSTB.get(position).getSthumburl())) {
+			sContent = sContent.replaceAll("(<(/)img>)|(<img.+?>)", "");
+		}
 		if(!sContent.contains("width=\""))
 		{
 			sContent = sContent.replace("<img ", "<img width=\"651\" height=\"200\"");
@@ -587,7 +593,8 @@ public class ArticleDetail extends Activity {
 		sContent = sContent.replaceAll(regImageHeightSize, "height=\"200\"");
 		
 		pish = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/titilliumregular.ttf\")}body {font-family: MyFont;font-size: "
-				+ fontsize + ";}</style></head><body>";
+				+ fontsize
+				+ ";color:white;text-decoration:none;text-align:left} a:link {color:#ffffff} a:visited {color: #ffffff}</style></head><body>";
 		pas = "</body></html>";
 
 		sContent = pish + sContent + pas;

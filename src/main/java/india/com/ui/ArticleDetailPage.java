@@ -36,6 +36,7 @@ import india.com.models.ItemModelStory;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class ArticleDetailPage extends Activity { 
@@ -222,7 +223,7 @@ public class ArticleDetailPage extends Activity {
 	        	finish();
 	            break; 
 	        } 
-	        return super.onKeyDown(keyCode, event);
+	        return super.onKeyUp(keyCode, event);
 	    }
 	 
 
@@ -279,7 +280,7 @@ public class ArticleDetailPage extends Activity {
 			String regExpIFrameCutter = "\\<iframe.*?>.*?\\</iframe>";
 			String regExpImageCutter = "\\<center>.*?\\</center>";
 			String ImageCutter = "";
-			String sContent,regImageWidthSize="width=.....",regImageHeightSize="height=.....";
+			String sContent,regImageWidthSize="width=[\"']?\\d+%?[\"']?",regImageHeightSize="height=[\"']?\\d+%?[\"']?";
 		    
 		    public CardviewAdapter( Context context,int textViewResourceId,ArrayList<ItemModelStory> arLiSTB,String topic){
 		        this.context = context;
@@ -366,9 +367,9 @@ public class ArticleDetailPage extends Activity {
              sContent = arLiSTB.get(position).getScontent().replaceAll(regExpIFrameCutter, ImageCutter);
  			 sContent = sContent.replaceAll("<p</p>","");
  			 sContent = sContent.replaceAll("justify","");
- 			 // If the body repeats the thumbnail URL, every img tag is dropped, since the
- 			 // thumbnail is already shown above the text.
- 			 if(sContent.contains(arLiSTB.get(position).getSthumburl()))
+ 			 // If the story has a thumbnail and the body repeats its URL, every img tag is
+ 			 // dropped, since the thumbnail is already shown above the text.
+ 			 if(!objSTB.getSthumburl().trim().equals("") && sContent.contains(arLiSTB.get(position).getSthumburl()))
  				sContent = sContent.replaceAll("(<(/)img>)|(<img.+?>)", "");
  			 // Images get a 651x200 size only when no width=" appears anywhere in the body. A
  			 // single sized image means none of them are touched.
@@ -377,9 +378,8 @@ public class ArticleDetailPage extends Activity {
  			 else
  				sContent=sContent.replace("<img ", "<img width=\"651\" height=\"200\"");
  			 sContent=sContent.replaceAll(regExpImageCutter, ImageCutter);
- 			 // The pattern takes "width=" plus any five characters. For example, width="651" is
- 			 // exactly five characters after the equals sign and becomes width=100%, which fits
- 			 // images to the page width.
+ 			 // The pattern takes "width=" and its number, quoted or not. For example, width="651"
+ 			 // or width="1024" becomes width=100%, which fits images to the page width.
  			 sContent=sContent.replaceAll(regImageWidthSize,"width=100%");
  			 sContent=sContent.replaceAll(regImageHeightSize,"height=\"200\"");
  			// The same fontsize value, 41, is the CSS font-size and also the text zoom percentage
@@ -431,10 +431,10 @@ public class ArticleDetailPage extends Activity {
 	     					try
 	     					{
 	     						// The source date is parsed as UTC and stored in Asia/Kolkata
-	     						// time, e.g. 10:00 UTC is saved as 15:30. Day and month names use
-	     						// the device's default locale. A parse failure is caught, nothing
-	     						// is saved and no toast appears.
-	     						SimpleDateFormat utc = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z");
+	     						// time, e.g. 10:00 UTC is saved as 15:30. The feed's day and month
+	     						// names are English whatever the device's locale. A parse failure
+	     						// is caught, nothing is saved and no toast appears.
+	     						SimpleDateFormat utc = new SimpleDateFormat("EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 	     					    utc.setTimeZone(TimeZone.getTimeZone("UTC"));
 	     					    SimpleDateFormat ist = new SimpleDateFormat("EEE, d MMM yyyy HH:mm");
 	     					    ist.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));

@@ -439,13 +439,12 @@ public class Bookmark extends FragmentActivity implements
 						.replaceAll("\\)", "");
 			}
 			else{
-				// Takes up to the first 60 whitespace-separated tokens of the body. find() needs
-				// at least one non-whitespace character, otherwise group() throws
-				// IllegalStateException.
+				// Takes up to the first 60 whitespace-separated tokens of the body. A body with no
+				// text, such as a picture alone, leaves sHTML empty.
 				final Pattern pattern = Pattern.compile("([\\S]+\\s*){1,60}");
 				final Matcher matcher = pattern.matcher( sContent );
-				matcher.find();
-				sHTML= matcher.group();
+				if (matcher.find())
+					sHTML= matcher.group();
 				sHTML = sHTML
 						.replaceAll("ALSO READ", "")
 						.replaceAll("Also Read", "")
@@ -581,7 +580,7 @@ public class Bookmark extends FragmentActivity implements
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			finish();
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 	/**
 	 * Foreground and background calls are paired in onResume and onPause. Failures are only

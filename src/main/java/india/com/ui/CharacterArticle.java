@@ -35,6 +35,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 import se.emilsjolander.flipview.FlipView;
@@ -266,7 +267,7 @@ public class CharacterArticle extends FragmentActivity implements
 				new_str = new_str + spitStr[i] + ".";
 
 				if (new_str.length() > 530) {
-					new_str = new_str.replace(spitStr[i] + ".", "");
+					new_str = new_str.substring(0, new_str.length() - spitStr[i].length() - 1);
 					return new_str;
 				}
 
@@ -644,17 +645,15 @@ public class CharacterArticle extends FragmentActivity implements
 				@Override
 				public void onClick(View v) {
 					
-					// The icon is marked first. The remove branch resets it.
-					tempHolder.insert.setBackgroundResource(R.drawable.bookmark_selected);
-
 					if (IndiaApplication.db.isAvailable_BOOKMARK(temp.getStitle()) == 0) {
 
 						try {
-							// The "EEE" and "MMM" names are parsed and printed in the device's
-							// default locale. A date that fails to parse goes to the catch, so no
-							// row is inserted and no toast shows.
+							// The feed's "EEE" and "MMM" names are parsed in English and printed
+							// in the device's default locale. A date that fails to parse goes to
+							// the catch, so no row is inserted, the icon stays unmarked and no
+							// toast shows.
 							DateFormat utcFormat = new SimpleDateFormat(
-									"EEE, d MMM yyyy HH:mm:ss Z");
+									"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 							utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 							// Asia/Kolkata is UTC+5:30, so 10:00 UTC is saved as 15:30.
 							DateFormat indianFormat = new SimpleDateFormat(
@@ -674,6 +673,7 @@ public class CharacterArticle extends FragmentActivity implements
 											temp.getSguid(), sStoryTopic, "");
 							
 							if(check){
+								tempHolder.insert.setBackgroundResource(R.drawable.bookmark_selected);
 								Toast.makeText(CharacterArticle.this, "Saved for offline reading", Toast.LENGTH_SHORT).show();
 							}
 

@@ -36,6 +36,7 @@ import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class CharacterDetailPage extends Activity {
@@ -59,8 +60,8 @@ public class CharacterDetailPage extends Activity {
 	String regExpIFrameCutter = "\\<iframe.*?>.*?\\</iframe>";
 	String regExpImageCutter = "\\<center>.*?\\</center>";
 	String ImageCutter = "";
-	String regImageWidthSize = "width=.....";
-	String regImageHeightSize = "height=.....";
+	String regImageWidthSize = "width=[\"']?\\d+%?[\"']?";
+	String regImageHeightSize = "height=[\"']?\\d+%?[\"']?";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -157,11 +158,11 @@ public class CharacterDetailPage extends Activity {
 			tDate.setVisibility(View.VISIBLE);
 
 			DateFormat formatter = new SimpleDateFormat(
-					"EEE, d MMM yyyy HH:mm:ss Z");
+					"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			DateFormat formatter1 = new SimpleDateFormat(
 					"EEE, d MMM yyyy HH:mm");
-			formatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+			formatter1.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 			Date date = formatter.parse(arLiSTB.getSdate());
 			String s = formatter1.format(date);
 			tDate.setText(s.substring(4));
@@ -295,17 +296,16 @@ public class CharacterDetailPage extends Activity {
 
 			@Override
 			public void onClick(View v) {
-				v.setBackgroundResource(R.drawable.bookmark_selected);
 				if (IndiaApplication.db
 						.isAvailable_BOOKMARK(arLiSTB.getStitle()) == 0)
 					// not present
 					try {
 						DateFormat formatter = new SimpleDateFormat(
-								"EEE, d MMM yyyy HH:mm:ss Z");
+								"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 						formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 						DateFormat formatter1 = new SimpleDateFormat(
 								"EEE, d MMM yyyy HH:mm");
-						formatter.setTimeZone(TimeZone
+						formatter1.setTimeZone(TimeZone
 								.getTimeZone("Asia/Kolkata"));
 						Date date = formatter.parse(arLiSTB.getSdate());
 						String s = formatter1.format(date);
@@ -317,6 +317,7 @@ public class CharacterDetailPage extends Activity {
 								arLiSTB.getSguid(), sStoryTopic,
 								arLiSTB.getsVideoURL())) {
 
+							v.setBackgroundResource(R.drawable.bookmark_selected);
 							Toast.makeText(CharacterDetailPage.this,
 									"Saved for offline reading",
 									Toast.LENGTH_SHORT).show();
@@ -416,11 +417,11 @@ public class CharacterDetailPage extends Activity {
 			tDate.setVisibility(View.VISIBLE);
 
 			DateFormat formatter = new SimpleDateFormat(
-					"EEE, d MMM yyyy HH:mm:ss Z");
+					"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 			DateFormat formatter1 = new SimpleDateFormat(
 					"EEE, d MMM yyyy HH:mm");
-			formatter.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+			formatter1.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 			Date date = formatter.parse(arLiSTB.getSdate());
 			String s = formatter1.format(date);
 			tDate.setText(s.substring(4));
@@ -432,7 +433,7 @@ public class CharacterDetailPage extends Activity {
 		}
 
 		sContent = arLiSTB.getScontent().replaceAll(regExpIFrameCutter, "");
-		sContent = arLiSTB.getScontent().replaceAll(regExpIFrameCutter, "");
+		sContent = sContent.replaceAll("<p</p>", "").replaceAll("justify", "");
 		if (!sContent.contains("width=\""))
 			sContent = sContent.replace("<img ",
 					"<img width=\"651\" height=\"200\""); // gives img tags a default size
@@ -441,7 +442,8 @@ public class CharacterDetailPage extends Activity {
 		sContent = sContent.replaceAll(regImageHeightSize, "height=\"200\"");
 		String pish = "<html><head>"
 				+ "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/titilliumregular.ttf\")}body {font-family: MyFont;font-size: "
-				+ fontsize + ";}</style></head><body>";
+				+ fontsize
+				+ ";color:white;text-decoration:none;text-align:left} a:link {color:#ffffff} a:visited {color: #ffffff}</style></head><body>";
 		String pas = "</body></html>";
 		sContent = pish + sContent + pas;
 		WebSettings mWebSettings = wvStoryContent.getSettings();

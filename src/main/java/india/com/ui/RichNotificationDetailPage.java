@@ -270,8 +270,8 @@ public class RichNotificationDetailPage extends Activity {
 		String regExpIFrameCutter = "\\<iframe.*?>.*?\\</iframe>";
 		String regExpImageCutter = "\\<center>.*?\\</center>";
 		String ImageCutter = "";
-		String regImageWidthSize = "width=.....";
-		String regImageHeightSize = "height=.....";
+		String regImageWidthSize = "width=[\"']?\\d+%?[\"']?";
+		String regImageHeightSize = "height=[\"']?\\d+%?[\"']?";
 
 		public CardviewAdapter(Context context, int resourceId,
 				ArrayList<ItemModelStory> arLiSTB, String topic) {

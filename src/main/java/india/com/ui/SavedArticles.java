@@ -61,8 +61,8 @@ public class SavedArticles extends Activity {
 	String regExpImageCutter = "\\<center>.*?\\</center>";
 
 	String ImageCutter = "";
-	String regImageWidthSize = "width=.....";
-	String regImageHeightSize = "height=.....";
+	String regImageWidthSize = "width=[\"']?\\d+%?[\"']?";
+	String regImageHeightSize = "height=[\"']?\\d+%?[\"']?";
 
 	String sHTML, sContent;
 
