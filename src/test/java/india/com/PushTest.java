@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -118,6 +119,20 @@ public class PushTest extends AppTest {
 		Bitmap red = BitmapFactory.decodeFile("stubs/feeds/img.portal.example/thumbs/red.png");
 		assertTrue(red.sameAs(((BitmapDrawable) image.getDrawable()).getBitmap()));
 		assertEquals("" + n.getId(), tap(n).getStringExtra("id"));
+	}
+
+	@Test
+	public void theServiceEndsOnlyWhenThePushIsStoredAndShown() {
+		// the system keeps the device awake only while the service handles the push
+		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+		for (String image : new String[] { null, "http://img.portal.example/thumbs/red.png" }) {
+			int shown = nm.getActiveNotifications().length;
+			app.sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE").addCategory("india.com")
+					.putExtra("message", "India story").putExtra("url", INDIA).putExtra("imageurl", image));
+			runStartedService();
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(shown + 1, nm.getActiveNotifications().length);
+		}
 	}
 
 	@Test

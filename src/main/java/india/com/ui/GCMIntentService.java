@@ -72,7 +72,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 	protected void onMessage(Context context, Intent intent) {
 		// The payload shape picks the path: message, url and image get a picture notification;
 		// message and url get a text one. A message alone, or a message with an image but no url,
-		// opens the app. Without a message nothing is shown.
+		// opens the app. Without a message nothing is shown. The download and parse are waited
+		// for, so the service's wake lock is held until they end.
 		Bundle extras = intent.getExtras();
 		if (extras != null) {
 			String msg = extras.getString("message");
@@ -81,7 +82,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 			if (msg != null && url != null && imageurl != null) {
 				generateRichNotification2(context, msg, imageurl, url);
 			} else if (msg != null && url != null) {
-				new sendNotification3(context, msg, url).execute(null, null, null);
+				try {
+					new sendNotification3(context, msg, url).execute(null, null, null).get();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			} else if (msg != null) {
 				generateNotificationLaunchWithoutURL(context, msg);
 			}
@@ -202,7 +207,11 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	private void generateRichNotification2(Context context, String msg, String imageUrl, String url) {
-		new sendNotification2(context, msg, imageUrl, url).execute(null, null, null);
+		try {
+			new sendNotification2(context, msg, imageUrl, url).execute(null, null, null).get();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
@@ -383,6 +392,8 @@ public class GCMIntentService extends GCMBaseIntentService {
 				// The bitmap is kept in a field. A database or parse failure after this line still
 				// leaves it for onPostExecute.
 				myBitmap = BitmapFactory.decodeStream(in);
+				in.close();
+				connection.disconnect();
 				IndiaApplication.db.open();
 				XMLParser.parseNotificationNew(ctx, "" + notificationId, IndiaApplication.db, feedUrl);
 				return myBitmap;

@@ -37,6 +37,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class RichNotificationDetailPage extends Activity {
@@ -355,7 +356,7 @@ public class RichNotificationDetailPage extends Activity {
 					.replaceAll(regExpIFrameCutter, "");
 			sContent = sContent.replaceAll("<p</p>", "");
 			sContent = sContent.replaceAll("justify", "");
-			if (sContent.contains(arLiSTB.get(position).getSthumburl())) {
+			if (!arLiSTB.get(position).getSthumburl().trim().equals("") && sContent.contains(arLiSTB.get(position).getSthumburl())) {
 				sContent = sContent.replaceAll("(<(/)img>)|(<img.+?>)", "");
 			}
 			if (!sContent.contains("width=\"")) {
@@ -454,7 +455,7 @@ public class RichNotificationDetailPage extends Activity {
 						try {
 
 							DateFormat df = new SimpleDateFormat(
-									"EEE, d MMM yyyy HH:mm:ss Z");
+									"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 
 							df.setTimeZone(TimeZone.getTimeZone("UTC"));
 
@@ -529,7 +530,7 @@ public class RichNotificationDetailPage extends Activity {
 		case KeyEvent.KEYCODE_BACK:
 			finish();
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	/**

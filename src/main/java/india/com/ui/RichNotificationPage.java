@@ -323,7 +323,7 @@ public class RichNotificationPage extends FragmentActivity implements
 			startActivity(intent);
 		}
 
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}
 
 	public class LoadNotificationData extends AsyncTask<String, String, String> {
@@ -337,15 +337,14 @@ public class RichNotificationPage extends FragmentActivity implements
 
 		@Override
 		protected String doInBackground(String... params) {
-			// Without connectivity, or if the read throws, arLiSTB keeps its earlier contents
-			// (initially empty) and is still bound afterwards.
-			if (chkConnection()) {
-				try {
-					arLiSTB = IndiaApplication.db
-							.retriveAllNotification(id);
-				} catch (Exception e) {
-					
-				}
+			// The rows are local, so they are read with or without connectivity. If the read
+			// throws, arLiSTB keeps its earlier contents (initially empty) and is still bound
+			// afterwards.
+			try {
+				arLiSTB = IndiaApplication.db
+						.retriveAllNotification(id);
+			} catch (Exception e) {
+				
 			}
 
 			return null;
@@ -355,8 +354,8 @@ public class RichNotificationPage extends FragmentActivity implements
 		protected void onPostExecute(String result) {
 
 			super.onPostExecute(result);
-			// The stored rows for this id are deleted on every completion, whether or not the read
-			// ran.
+			// The stored rows for this id are deleted on every completion, once they have been
+			// read.
 			IndiaApplication.db.deleteRowNotifiaction(id);
 			setList();
 			

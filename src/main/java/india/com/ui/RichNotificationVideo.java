@@ -118,9 +118,10 @@ public class RichNotificationVideo extends YouTubeBaseActivity implements
 		desc_view = (RelativeLayout) findViewById(R.id.desc_view);
 		description = (TextViewPlus) findViewById(R.id.description);
 		// The first row's content passes through GimmeLine, then textFetchFinal, then
-		// Html.fromHtml.
-		description.setText(Html.fromHtml(Utility.textFetchFinal(Utility
-				.GimmeLine(arLiSTB.get(0).getScontent()))));
+		// Html.fromHtml. Without a stored row the description stays empty.
+		if (arLiSTB != null && arLiSTB.size() > 0)
+			description.setText(Html.fromHtml(Utility.textFetchFinal(Utility
+					.GimmeLine(arLiSTB.get(0).getScontent()))));
 
 		m = (ImageView) findViewById(R.id.m);
 		m.setOnClickListener(new View.OnClickListener() {

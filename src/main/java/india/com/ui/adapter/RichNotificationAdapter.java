@@ -32,6 +32,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -158,6 +159,7 @@ public class RichNotificationAdapter extends BaseAdapter {
 			// An empty or blank URL sets the logo directly. A null URL throws into the catch,
 			// which sets the logo as background instead of as the image.
 			if (objSTB.getSthumburl().trim().equals("")) {
+				Picasso.with(context).cancelRequest(holder.iThumbnail);
 				holder.iThumbnail.setImageResource(R.drawable.indialogo);
 			} else {
 				Picasso.with(context).load(objSTB.getSthumburl().trim())
@@ -281,9 +283,8 @@ public class RichNotificationAdapter extends BaseAdapter {
 
 					@Override
 					public void onClick(View v) {
-						// Selected is shown before the lookup. Only the delete branch resets it,
-						// so a failed parse or insert leaves the icon selected until the row is
-						// bound again.
+						// Selected is shown before the lookup. The delete branch resets it, and so
+						// does a failed parse or insert.
 						tempHolder.insert
 								.setBackgroundResource(R.drawable.bookmark_selected);
 
@@ -297,10 +298,10 @@ public class RichNotificationAdapter extends BaseAdapter {
 							try {
 								// The string's own offset decides the instant, and output is in
 								// Asia/Kolkata time, five and a half hours ahead of UTC. For
-								// example, 10:00:00 +0000 becomes 15:30, without seconds. Without
-								// a Locale, day and month names use the device default.
+								// example, 10:00:00 +0000 becomes 15:30, without seconds. The feed's
+								// day and month names are English; the output uses the device's.
 								DateFormat inputFormat = new SimpleDateFormat(
-										"EEE, d MMM yyyy HH:mm:ss Z");
+										"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 								inputFormat.setTimeZone(TimeZone
 										.getTimeZone("UTC"));
 
@@ -309,8 +310,8 @@ public class RichNotificationAdapter extends BaseAdapter {
 								outputFormat.setTimeZone(TimeZone
 										.getTimeZone("Asia/Kolkata"));
 
-								// A mismatched date throws ParseException. The catch just logs it,
-								// so no row is stored and no toast is shown.
+								// A mismatched date throws ParseException. The catch logs it and
+								// resets the icon, so no row is stored and no toast is shown.
 								Date dd = inputFormat.parse(temp.getSdate());
 								outputDateStr = outputFormat.format(dd);
 
@@ -327,10 +328,13 @@ public class RichNotificationAdapter extends BaseAdapter {
 												temp.getSVideoURL())) {
 									Toast.makeText(context,"Saved for offline reading", Toast.LENGTH_SHORT)
 											.show();
+								} else {
+									tempHolder.insert.setBackgroundResource(R.drawable.b);
 								}
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								tempHolder.insert.setBackgroundResource(R.drawable.b);
 							}
 
 						} else { // reverts back if already insert image is
