@@ -3,10 +3,14 @@ package india.com;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.DatabaseUtils;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.DragEventBuilder;
 
 import india.com.ui.CharacterArticle;
 import india.com.ui.CharacterDetailPage;
@@ -80,5 +84,32 @@ public class CharacterTest extends AppTest {
 		Activity detail = follow(article);
 		assertTrue(detail instanceof CharacterDetailPage);
 		assertEquals("HEALTH CHARACTER STORY", text(detail.getWindow().getDecorView(), R.id.tStoryTitle_RowStoryDetails));
+	}
+
+	/** Hands the screen a drag event at the middle of the given view, as the system does. */
+	static void drag(Activity screen, int action, View at, View dragged) {
+		int[] xy = new int[2];
+		at.getLocationInWindow(xy);
+		screen.getWindow().getDecorView().dispatchDragEvent(DragEventBuilder.newBuilder().setAction(action)
+				.setX(xy[0] + at.getWidth() / 2f).setY(xy[1] + at.getHeight() / 2f).setLocalState(dragged).build());
+	}
+
+	@Test
+	public void characterDraggedToTheBottomBarGoesAndLeavesOneFreshCharacterView() {
+		HomeActivity home = launchHome();
+		assertTrue(showsCharacterOnThirdCard(home, "TRENDING STORY 1 PAGE 1"));
+		ViewGroup characters = home.findViewById(R.id.new_layout_l);
+		View area = characters.findViewById(R.id.topleft), dragged = characters.findViewById(R.id.new_layout);
+		View bottom = home.findViewById(R.id.bottom);
+		characters.findViewById(R.id.myimage1).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(View.INVISIBLE, dragged.getVisibility());
+		drag(home, DragEvent.ACTION_DRAG_STARTED, area, dragged);
+		drag(home, DragEvent.ACTION_DRAG_LOCATION, area, dragged);
+		drag(home, DragEvent.ACTION_DRAG_LOCATION, bottom, dragged);
+		drag(home, DragEvent.ACTION_DROP, bottom, dragged);
+		drag(home, DragEvent.ACTION_DRAG_ENDED, bottom, dragged);
+		assertEquals(View.GONE, home.findViewById(R.id.aunty_layout).getVisibility());
+		assertEquals(1, characters.getChildCount());
+		assertEquals(View.VISIBLE, characters.findViewById(R.id.new_layout).getVisibility());
 	}
 }

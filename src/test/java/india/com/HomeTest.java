@@ -17,6 +17,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 import india.com.ui.ArticleDetailPage;
 import india.com.ui.Bookmark;
 import india.com.ui.HomeActivity;
@@ -167,7 +169,14 @@ public class HomeTest extends AppTest {
 		String title = "Trending story 2 page 1", link = "http://www.portal.example/trending/trending-story-2-page-1/";
 
 		View insert = card.findViewById(R.id.insert);
-		insert.performClick();
+		// the feed's English dates are read on a Hindi device too
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("hi", "IN"));
+		try {
+			insert.performClick();
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals("Saved for offline reading", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK(title));
 		assertEquals(R.drawable.bookmark_selected, shadowOf(insert.getBackground()).getCreatedFromResId());

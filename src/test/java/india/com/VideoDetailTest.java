@@ -20,7 +20,13 @@ public class VideoDetailTest extends AppTest {
 	}
 
 	@Test
-	public void youtuLinkLoadsTheVideoAndFullscreenTurnsTheScreen() {
+	public void youtubeLinksLoadTheirVideoAndFullscreenTurnsTheScreen() {
+		// short links over http too, with query parameters, and watch-page links
+		for (String url : new String[] { "http://youtu.be/sampleVid025", "https://youtu.be/sampleVid025?t=30",
+				"https://www.youtube.com/watch?v=sampleVid025&t=30s" }) {
+			YouTubePlayerView view = start(VideoDetail.class, link(url)).findViewById(R.id.youtube_view);
+			assertEquals(url, "sampleVid025", view.getLoadedVideoId());
+		}
 		VideoDetail detail = start(VideoDetail.class, link("https://youtu.be/sampleVid025"));
 		YouTubePlayerView view = detail.findViewById(R.id.youtube_view);
 		assertEquals("sampleVid025", view.getLoadedVideoId());

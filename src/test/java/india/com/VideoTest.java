@@ -1,15 +1,23 @@
 package india.com;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.DragEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Locale;
 
 import india.com.ui.Bookmark;
 import india.com.ui.HomeActivity;
@@ -41,7 +49,14 @@ public class VideoTest extends AppTest {
 		assertEquals(VideoDetail.class.getName(), play.getComponent().getClassName());
 		assertEquals("https://youtu.be/sampleVid025", play.getStringExtra("url"));
 
-		row.findViewById(R.id.insert).performClick();
+		// the feed's English dates are read on a Hindi device too
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(new Locale("hi", "IN"));
+		try {
+			row.findViewById(R.id.insert).performClick();
+		} finally {
+			Locale.setDefault(locale);
+		}
 		assertEquals("Saved for offline reading", ShadowToast.getTextOfLatestToast());
 		assertEquals("Stream", IndiaApplication.db.retriveAll_BOOKMARK().get(0).getCategory());
 		row.findViewById(R.id.insert).performClick();
@@ -69,5 +84,59 @@ public class VideoTest extends AppTest {
 		assertEquals("Sports", video.getSharedPreferences("myCustomSharedPrefs", 0).getString("selectedCategory", ""));
 		video.findViewById(R.id.drawerSavedArticles).performClick();
 		assertEquals(Bookmark.class.getName(), shadowOf(video).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** Scrolls the list to its top and back to its last row, as a user does to ask for more. */
+	static void scrollToEndAgain(ListView list) {
+		ShadowToast.reset();
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	@Test
+	public void aPageThatFailedOrWasReachedOfflineIsAskedForAgain() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		String page3 = "http://www.portal.example/stream/feed/?paged=3", error = "Some temporary error occurred, please try after some time";
+		int mark = server.requests().size();
+		HomeActivity home = launchHome();
+		home.findViewById(R.id.drawerStream).performClick();
+		ListView list = follow(home).findViewById(R.id.flip_view);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		// the feed has no third page, so each fetch of it fails
+		scrollToEndAgain(list);
+		waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		scrollToEndAgain(list);
+		waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, server.requests().stream().skip(mark).filter(page3::equals).count());
+
+		shadowOf(cm).setActiveNetworkInfo(null);
+		scrollToEndAgain(list);
+		shadowOf(cm).setActiveNetworkInfo(network);
+		scrollToEndAgain(list);
+		waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(3, server.requests().stream().skip(mark).filter(page3::equals).count());
+		assertEquals(5, list.getAdapter().getCount());
+	}
+
+	@Test
+	public void characterDroppedBackOnItsAreaLeavesOneCharacterView() {
+		HomeActivity home = launchHome();
+		home.findViewById(R.id.drawerStream).performClick();
+		VideoActivity video = (VideoActivity) follow(home);
+		ListView list = video.findViewById(R.id.flip_view);
+		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+		assertEquals(View.VISIBLE, video.findViewById(R.id.aunty_layout).getVisibility());
+		ViewGroup characters = video.findViewById(R.id.new_layout_l);
+		View area = characters.findViewById(R.id.topleft), dragged = characters.findViewById(R.id.new_layout);
+		dragged.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+		assertEquals(View.INVISIBLE, dragged.getVisibility());
+		for (int action : new int[] { DragEvent.ACTION_DRAG_STARTED, DragEvent.ACTION_DRAG_LOCATION, DragEvent.ACTION_DROP, DragEvent.ACTION_DRAG_ENDED })
+			CharacterTest.drag(video, action, area, dragged);
+		assertEquals(View.GONE, video.findViewById(R.id.aunty_layout).getVisibility());
+		assertEquals(1, characters.getChildCount());
 	}
 }

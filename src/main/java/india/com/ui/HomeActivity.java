@@ -200,8 +200,7 @@ public class HomeActivity extends FragmentActivity implements
 		LayoutInflater inflater1 = (LayoutInflater) this.getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View vw = inflater1.inflate(R.layout.char_new, null);
-		// The character view is inserted at index 0. addNewView repeats this step after a drag
-		// removes it.
+		// The character view is inserted at index 0. addNewView replaces it there after a drag.
 		new_layout_l.addView(vw, 0, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
 		image_aunty = (ImageView) new_layout_l.findViewById(R.id.myimage1);
@@ -248,7 +247,7 @@ public class HomeActivity extends FragmentActivity implements
 		leftDrawer = (LinearLayout) findViewById(R.id.leftdrawer);
 
 		
-			dlay.setDrawerShadow(R.color.White, Gravity.RELATIVE_LAYOUT_DIRECTION);
+			dlay.setDrawerShadow(R.color.White, Gravity.START);
 		
 		dlay.setDrawerListener(new DrawerListener() {
 			@Override
@@ -811,6 +810,9 @@ public class HomeActivity extends FragmentActivity implements
 			super.onPostExecute(result);
 			isRefreshing = false;
 			isOnloading=false;
+			// A next page that did not load is asked for again when the last card is reached again.
+			if (count != 0 && !type.equals("first"))
+				HomeActivity.this.counter--;
 			// Runs on the UI thread, so the views can be updated here.
 			if (count == 0) {
 				setList(type);
@@ -1059,14 +1061,15 @@ public class HomeActivity extends FragmentActivity implements
 	}
 	
 	/**
-	 * Inflates a fresh character view after the old one was removed by a drag, and rebinds the
-	 * fields to the new views. The drag and touch listeners are attached again the next time
-	 * showAuntyLayout runs.
+	 * Replaces the character view with a fresh one after a drag, and rebinds the fields to the
+	 * new views. The drag and touch listeners are attached again the next time showAuntyLayout
+	 * runs.
 	 */
 	void addNewView() {
 		LayoutInflater inflater1 = (LayoutInflater) this.getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View vw = inflater1.inflate(R.layout.char_new, null);
+		new_layout_l.removeViewAt(0);
 		new_layout_l.addView(vw, 0, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
 		image_aunty = (ImageView) new_layout_l.findViewById(R.id.myimage1);
@@ -1156,6 +1159,7 @@ public class HomeActivity extends FragmentActivity implements
 	            return true;
 	        }
 	        if(flag==1){	                        
+	            flag=0;
 	            aunty_layout.setVisibility(View.GONE);                    
 	            addNewView();
 	        }

@@ -156,8 +156,8 @@ public class RichNotificationVideo extends YouTubeBaseActivity implements
 		if (youtubeUrl != null && youtubeUrl.trim().length() > 0
 				&& youtubeUrl.startsWith("http")) {
 
-			String expression = "https://youtu.be/";
-			video_id = youtubeUrl.replace(expression, "");
+			String expression = "^https?://(www\\.|m\\.)?(youtu\\.be/|youtube\\.com/watch\\?(.*&)?v=)([\\w-]+).*$";
+			video_id = youtubeUrl.trim().replaceAll(expression, "$4");
 
 		}
 		return video_id;

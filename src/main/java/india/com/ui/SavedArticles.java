@@ -292,7 +292,7 @@ public class SavedArticles extends Activity {
 				if (fontsize > 30) {
 					textSmaller();
 				} else {
-					Toast.makeText(SavedArticles.this, "Minimum zoom reached", 2000)
+					Toast.makeText(SavedArticles.this, "Minimum zoom reached", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -325,7 +325,7 @@ public class SavedArticles extends Activity {
 					wvStoryContent.loadDataWithBaseURL("http://newsportal.example/", sHTML,
 							"text/html", "UTF-8", "");
 				} else {
-					Toast.makeText(SavedArticles.this, "Maximum zoom reached", 2000)
+					Toast.makeText(SavedArticles.this, "Maximum zoom reached", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}

@@ -833,7 +833,7 @@ public class SettingsActivity extends Activity{
 		case KeyEvent.KEYCODE_BACK:
 			finish();
 		}
-		return super.onKeyDown(keyCode, event);
+		return super.onKeyUp(keyCode, event);
 	}	
 	
 	private void showToast(){

@@ -17,6 +17,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v4.widget.DrawerLayout.DrawerListener;
 import android.text.Html;
 import android.view.DragEvent;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -257,7 +258,7 @@ public class VideoActivity extends Activity {
 		
 		dlay = (DrawerLayout) findViewById(R.id.drawer_layout);
 		leftDrawer = (LinearLayout) findViewById(R.id.leftdrawer);
-		dlay.setDrawerShadow(R.color.White, 8388608);
+		dlay.setDrawerShadow(R.color.White, Gravity.START);
 		
 		dlay.setDrawerListener(new DrawerListener() {
 
@@ -446,7 +447,8 @@ public class VideoActivity extends Activity {
 					int counter = VideoActivity.this.counter;
 					LoadStoriesOnline task = new LoadStoriesOnline("onload",counter);
 					task.execute(null, null, null);
-				}
+				} else
+					mFlipView.onLoadMoreComplete();
 
 			}
 		});
@@ -532,7 +534,7 @@ public class VideoActivity extends Activity {
 		saveSelectedCategory();
 		
 		
-		header_category.setText("  STREAM");
+		header_category.setText("  Viral Videos");
 		
 	}
 
@@ -578,6 +580,13 @@ public class VideoActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The character timer and a pending refresh must not run after the screen is gone.
+		customHandler.removeCallbacksAndMessages(null);
 	}
 	private void showAuntyLayout() {
 
@@ -652,9 +661,8 @@ public class VideoActivity extends Activity {
 				view.setVisibility(View.VISIBLE);
 				
 				break;
-			// Each drag end inserts another char_new copy at index 0. findViewById searches
-			// children in order, so the lookups below bind the fields to the new copy, not to the
-			// moved one.
+			// Each drag end replaces the char_new copy at index 0 with a fresh one, and the
+			// lookups below bind the fields to it.
 			case DragEvent.ACTION_DRAG_ENDED:
 				
 				aunty_layout.setVisibility(View.GONE);
@@ -663,6 +671,7 @@ public class VideoActivity extends Activity {
 				LayoutInflater vi = (LayoutInflater) getApplicationContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 				View vw = vi.inflate(R.layout.char_new, null);
+				new_layout_l.removeViewAt(0);
 				new_layout_l.addView(vw, 0, new LayoutParams(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT));
@@ -1064,6 +1073,9 @@ public class VideoActivity extends Activity {
 			super.onPostExecute(result);
 			isRefreshing = false;
 			isOnloading = false;
+			// A page that did not load is asked for again at the next load-more.
+			if (count != 0 && !type.equals("first"))
+				VideoActivity.this.counter--;
 
 			// Offline still rebuilds the list from cache, with a toast. On error only the overlay
 			// is hidden and the list is left as it was.
@@ -1080,6 +1092,7 @@ public class VideoActivity extends Activity {
 			}
 			else {
 				progress.setVisibility(View.GONE);
+				mFlipView.onLoadMoreComplete();
 					try {
 						Toast.makeText(VideoActivity.this,"Some temporary error occurred, please try after some time", Toast.LENGTH_LONG).show();
 					} catch (Exception e) {

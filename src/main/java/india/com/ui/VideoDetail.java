@@ -79,14 +79,15 @@ public class VideoDetail extends YouTubeBaseActivity implements YouTubePlayer.On
 		});
 	}
 
-	// Extracts the video id from a youtu.be URL.
+	// Extracts the video id from a youtu.be link or a youtube.com watch link, over http or https,
+	// with or without query parameters.
 	private String getYoutubeVideoId(String youtubeUrl) 
 	{
 		String video_id="";
 		if (youtubeUrl != null && youtubeUrl.trim().length() > 0 && youtubeUrl.startsWith("http")) {
 
-			String expression = "https://youtu.be/"; 
-			video_id =youtubeUrl.replace(expression, "");
+			String expression = "^https?://(www\\.|m\\.)?(youtu\\.be/|youtube\\.com/watch\\?(.*&)?v=)([\\w-]+).*$"; 
+			video_id =youtubeUrl.trim().replaceAll(expression, "$4");
 		   
 		     
 			

@@ -32,6 +32,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 /**
@@ -284,8 +285,8 @@ public class CardviewAdapter extends BaseAdapter {
 					@Override
 					public void onClick(View v) {
 						// The icon is switched to selected before the lookup, so a tap gives
-						// instant feedback. The delete branch sets it back, but if parsing or the
-						// insert fails the icon stays selected until the row is bound again.
+						// instant feedback. The delete branch sets it back, and so does a failed
+						// parse or insert.
 						tempHolder.insert
 								.setBackgroundResource(R.drawable.bookmark_selected);
 
@@ -300,10 +301,10 @@ public class CardviewAdapter extends BaseAdapter {
 								// The offset in the input string fixes the instant, and the output
 								// is written in Asia/Kolkata time, five and a half hours ahead of
 								// UTC. An input time of 10:00:00 +0000 is stored as 15:30, with
-								// seconds dropped. No Locale is passed, so day and month names
-								// follow the device default locale.
+								// seconds dropped. The feed's day and month names are English
+								// whatever the device language; the output uses the device's.
 								DateFormat inputFormat = new SimpleDateFormat(
-										"EEE, d MMM yyyy HH:mm:ss Z");
+										"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 								inputFormat.setTimeZone(TimeZone
 										.getTimeZone("UTC"));
 
@@ -313,8 +314,8 @@ public class CardviewAdapter extends BaseAdapter {
 										.getTimeZone("Asia/Kolkata"));
 
 								// A date that does not match the input pattern throws
-								// ParseException here. The catch only logs it, so nothing is saved
-								// and no toast appears.
+								// ParseException here. The catch logs it and sets the icon back, so
+								// nothing is saved and no toast appears.
 								Date dd = inputFormat.parse(temp.getSdate());
 								outputDateStr = outputFormat.format(dd);
 
@@ -331,9 +332,11 @@ public class CardviewAdapter extends BaseAdapter {
 												temp.getSVideoURL())) {
 									Toast.makeText(context,"Saved for offline reading", Toast.LENGTH_SHORT)
 											.show();
-								}
+								} else
+									tempHolder.insert.setBackgroundResource(R.drawable.b);
 
 							} catch (Exception e) {
+								tempHolder.insert.setBackgroundResource(R.drawable.b);
 								e.printStackTrace();
 							}
 

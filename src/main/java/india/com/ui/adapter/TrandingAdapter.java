@@ -82,15 +82,17 @@ public class TrandingAdapter extends BaseAdapter {
 		holder.tStoryCategory.setText(objSTB.getScategory());
 
 		// Picasso shows the logo while loading and on load failure. The catch handles only
-		// exceptions thrown while the request is built, such as a null URL.
+		// exceptions thrown while the request is built, such as a null or empty URL: it drops
+		// the row's earlier request and shows the logo in place of the earlier story's image.
 		try {
 			Picasso.with(context).load(objSTB.getSthumburl().trim())
 					.placeholder(R.drawable.india_logo_detail)
 					.error(R.drawable.india_logo_detail)
 					.into(holder.layIStoryThumbnail);
 		} catch (Exception e) {
+			Picasso.with(context).cancelRequest(holder.layIStoryThumbnail);
 			holder.layIStoryThumbnail
-					.setBackgroundResource(R.drawable.india_logo_detail);
+					.setImageResource(R.drawable.india_logo_detail);
 		}
 
 		return convertView;

@@ -28,6 +28,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.Locale;
 import java.util.TimeZone;
 
 public class VideoAdapter extends BaseAdapter {
@@ -229,17 +230,18 @@ public class VideoAdapter extends BaseAdapter {
 					try {
 						// Converts the story date from its UTC-offset form to Asia/Kolkata,
 						// dropping seconds. For example, "10:00:00 +0000" becomes "15:30", which
-						// is UTC+5:30.
+						// is UTC+5:30. The feed's day and month names are English whatever the
+						// device language.
 						DateFormat utcFormat = new SimpleDateFormat(
-								"EEE, d MMM yyyy HH:mm:ss Z");
+								"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 						utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
 						DateFormat indianFormat = new SimpleDateFormat(
 								"EEE, d MMM yyyy HH:mm");
 						indianFormat.setTimeZone(TimeZone
 								.getTimeZone("Asia/Kolkata"));
-						// Any parse or insert exception is caught, so nothing is stored and no
-						// toast is shown.
+						// Any parse or insert failure sets the icon back, so nothing is stored,
+						// no toast is shown and the icon does not claim a bookmark.
 						Date timestamp = utcFormat.parse(temp.getSdate());
 						String output = indianFormat.format(timestamp);
 						if (IndiaApplication.db.insertRow_BOOKMARK(
@@ -251,8 +253,10 @@ public class VideoAdapter extends BaseAdapter {
 							Toast.makeText(context,
 									"Saved for offline reading",
 									Toast.LENGTH_SHORT).show();
-						}
+						} else
+							tempHolder.insert.setBackgroundResource(R.drawable.b);
 					} catch (Exception e) {
+						tempHolder.insert.setBackgroundResource(R.drawable.b);
 						e.printStackTrace();
 					}
 				} else {
