@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
+import java.util.Locale;
 import java.util.function.BooleanSupplier;
 
 import feedserver.FeedServer;
@@ -56,6 +57,22 @@ public abstract class AppTest {
 			}
 		}
 		assertTrue("condition not met in time", condition.getAsBoolean());
+	}
+
+	/** A step of a test that may throw. */
+	protected interface Step {
+		void run() throws Exception;
+	}
+
+	/** Runs the step on a device set to Hindi; the feeds' dates stay in English. */
+	protected static void onAHindiDevice(Step step) throws Exception {
+		Locale before = Locale.getDefault();
+		Locale.setDefault(new Locale("hi", "IN"));
+		try {
+			step.run();
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	protected static <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -8,7 +8,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import india.com.constants.Constants;
 import india.com.models.ItemModelStory;
@@ -26,13 +25,7 @@ public class ArticleDetailTest extends AppTest {
 	/** On a Hindi device, with the feed's English dates; the stale copy has no thumbnail and a wide picture. */
 	@Test
 	public void showsTheStoryAndItsButtonsWorkOnAHindiDevice() throws Exception {
-		Locale before = Locale.getDefault();
-		Locale.setDefault(new Locale("hi", "IN"));
-		try {
-			showsTheStoryAndItsButtons();
-		} finally {
-			Locale.setDefault(before);
-		}
+		onAHindiDevice(this::showsTheStoryAndItsButtons);
 	}
 
 	private void showsTheStoryAndItsButtons() throws Exception {

@@ -9,7 +9,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Locale;
 
 import india.com.constants.Constants;
 import india.com.models.ItemModelStory;
@@ -30,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ArticleTest extends AppTest {
 
 	@Test
-	public void detailPagesStartAtTheStoryWithItsActionsAndOpenLinksInWebview() {
+	public void detailPagesStartAtTheStoryWithItsActionsAndOpenLinksInWebview() throws Exception {
 		HomeActivity home = launchHome();
 		card(home, "TRENDING STORY 1 PAGE 1");
 		flip(home).smoothFlipTo(1);
@@ -45,13 +44,7 @@ public class ArticleTest extends AppTest {
 			if (text(pager.getChildAt(i), R.id.tStoryTitle_RowStoryDetails).equals("TRENDING STORY 2 PAGE 1"))
 				page = pager.getChildAt(i);
 
-		Locale before = Locale.getDefault();
-		Locale.setDefault(new Locale("hi", "IN")); // a Hindi device, the feed's dates in English
-		try {
-			page.findViewById(R.id.insert).performClick();
-		} finally {
-			Locale.setDefault(before);
-		}
+		onAHindiDevice(page.findViewById(R.id.insert)::performClick);
 		assertEquals("Saved for offline reading", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK("Trending story 2 page 1"));
 		assertEquals(R.drawable.bookmark_selected, shadowOf(page.findViewById(R.id.insert).getBackground()).getCreatedFromResId());

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Locale;
 
 import india.com.ui.ArticleDetailPage;
 import india.com.ui.Bookmark;
@@ -169,14 +168,7 @@ public class HomeTest extends AppTest {
 		String title = "Trending story 2 page 1", link = "http://www.portal.example/trending/trending-story-2-page-1/";
 
 		View insert = card.findViewById(R.id.insert);
-		// the feed's English dates are read on a Hindi device too
-		Locale locale = Locale.getDefault();
-		Locale.setDefault(new Locale("hi", "IN"));
-		try {
-			insert.performClick();
-		} finally {
-			Locale.setDefault(locale);
-		}
+		onAHindiDevice(insert::performClick);
 		assertEquals("Saved for offline reading", ShadowToast.getTextOfLatestToast());
 		assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK(title));
 		assertEquals(R.drawable.bookmark_selected, shadowOf(insert.getBackground()).getCreatedFromResId());

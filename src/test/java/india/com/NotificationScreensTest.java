@@ -22,7 +22,6 @@ import india.com.ui.RichNotificationDetailPage;
 import india.com.ui.RichNotificationPage;
 import india.com.ui.RichNotificationVideo;
 
-import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -81,10 +80,8 @@ public class NotificationScreensTest extends AppTest {
 	}
 
 	@Test
-	public void offlineOnAHindiDeviceTheStoredStoryShowsWithItsPicturesAndSaves() {
-		Locale locale = Locale.getDefault();
-		Locale.setDefault(new Locale("hi", "IN"));
-		try {
+	public void offlineOnAHindiDeviceTheStoredStoryShowsWithItsPicturesAndSaves() throws Exception {
+		onAHindiDevice(() -> {
 			Intent tap = tapOn("message", "Photo story", "url", PHOTOS);
 			ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 			shadowOf(cm).setActiveNetworkInfo(null);
@@ -101,8 +98,6 @@ public class NotificationScreensTest extends AppTest {
 			detail.findViewById(R.id.insert).performClick(); // removes the bookmark
 			detail.findViewById(R.id.insert).performClick();
 			assertEquals(1, IndiaApplication.db.isAvailable_BOOKMARK("Photo story 1 page 1"));
-		} finally {
-			Locale.setDefault(locale);
-		}
+		});
 	}
 }

@@ -17,7 +17,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.Locale;
 
 import india.com.ui.Bookmark;
 import india.com.ui.HomeActivity;
@@ -31,8 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class VideoTest extends AppTest {
 
-	@Test
-	public void streamListPagesPlaysBookmarksSharesAndDrawer() {
+	/** Launches the app, opens Stream from Home's drawer and waits for its first two pages. */
+	static VideoActivity openStream() {
 		HomeActivity home = launchHome();
 		home.findViewById(R.id.drawerStream).performClick();
 		VideoActivity video = (VideoActivity) follow(home);
@@ -40,6 +39,13 @@ public class VideoTest extends AppTest {
 		// both rows of the first page show, so the last one asks for the next page at once; the
 		// item without a video is left out
 		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		return video;
+	}
+
+	@Test
+	public void streamListPagesPlaysBookmarksSharesAndDrawer() throws Exception {
+		VideoActivity video = openStream();
+		ListView list = video.findViewById(R.id.flip_view);
 		assertTrue(server.requests().contains("http://www.portal.example/stream/feed/?paged=2"));
 		View row = list.getChildAt(0);
 		assertEquals("Stream story 1 page 1", ((TextView) row.findViewById(R.id.tStoryTitle_RowStoryDetails)).getText().toString());
@@ -49,14 +55,7 @@ public class VideoTest extends AppTest {
 		assertEquals(VideoDetail.class.getName(), play.getComponent().getClassName());
 		assertEquals("https://youtu.be/sampleVid025", play.getStringExtra("url"));
 
-		// the feed's English dates are read on a Hindi device too
-		Locale locale = Locale.getDefault();
-		Locale.setDefault(new Locale("hi", "IN"));
-		try {
-			row.findViewById(R.id.insert).performClick();
-		} finally {
-			Locale.setDefault(locale);
-		}
+		onAHindiDevice(row.findViewById(R.id.insert)::performClick);
 		assertEquals("Saved for offline reading", ShadowToast.getTextOfLatestToast());
 		assertEquals("Stream", IndiaApplication.db.retriveAll_BOOKMARK().get(0).getCategory());
 		row.findViewById(R.id.insert).performClick();
@@ -101,10 +100,7 @@ public class VideoTest extends AppTest {
 		NetworkInfo network = cm.getActiveNetworkInfo();
 		String page3 = "http://www.portal.example/stream/feed/?paged=3", error = "Some temporary error occurred, please try after some time";
 		int mark = server.requests().size();
-		HomeActivity home = launchHome();
-		home.findViewById(R.id.drawerStream).performClick();
-		ListView list = follow(home).findViewById(R.id.flip_view);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		ListView list = openStream().findViewById(R.id.flip_view);
 		// the feed has no third page, so each fetch of it fails
 		scrollToEndAgain(list);
 		waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
@@ -123,11 +119,7 @@ public class VideoTest extends AppTest {
 
 	@Test
 	public void characterDroppedBackOnItsAreaLeavesOneCharacterView() {
-		HomeActivity home = launchHome();
-		home.findViewById(R.id.drawerStream).performClick();
-		VideoActivity video = (VideoActivity) follow(home);
-		ListView list = video.findViewById(R.id.flip_view);
-		waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 5);
+		VideoActivity video = openStream();
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		assertEquals(View.VISIBLE, video.findViewById(R.id.aunty_layout).getVisibility());
 		ViewGroup characters = video.findViewById(R.id.new_layout_l);
