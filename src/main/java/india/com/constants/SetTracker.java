@@ -21,18 +21,18 @@ public class SetTracker {
     public static void setTracker(String cat, String event, String label) {
         try {
             // Screen name set on the tracker sticks to every later hit until cleared.
-            Tracker Tv = IndiaApplication.tracker();
-            Tv.setScreenName(label);
-            Tv.send(new HitBuilders.ScreenViewBuilder().build());
+            Tracker tracker = IndiaApplication.tracker();
+            tracker.setScreenName(label);
+            tracker.send(new HitBuilders.ScreenViewBuilder().build());
             // Category becomes "india.com " + cat, e.g. "india.com Notification Share"; the label
             // is cat again, while label only names the screen.
-            Tv.send(new HitBuilders.EventBuilder()
+            tracker.send(new HitBuilders.EventBuilder()
                     .setCategory("india.com " + cat)
                     .setAction(event)
                     .setLabel(cat)
                     .build());
             // Cleared so later hits are not tagged with this screen.
-            Tv.setScreenName(null);
+            tracker.setScreenName(null);
 
         } catch (Exception e) {
         }

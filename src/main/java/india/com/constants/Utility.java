@@ -426,8 +426,7 @@ public class Utility {
         final int imgId = getImg(character_type);
         final int tallImgId = getTallImg(character_type);
         img.setBackgroundResource(imgId);
-        TranslateAnimation translate = new TranslateAnimation(0, 0, -view.getWidth() - 800, 0);
-        translate = new TranslateAnimation(0, 0, 1600, 0);
+        TranslateAnimation translate = new TranslateAnimation(0, 0, 1600, 0);
 
         translate.setDuration(900);
 
@@ -770,15 +769,12 @@ public class Utility {
         if (strArray.length < 13)
             check = true;
         else if (strArray.length == 13) {
-            int length = 13;
-            check = checkLength(length, strArray);
+            check = checkLength(13, strArray);
         } else if (strArray.length > 13) {
             if (strArray.length == 14) {
-                int length = 14;
-                check = checkLength(length, strArray);
+                check = checkLength(14, strArray);
             } else if (strArray.length == 15) {
-                int length = 15;
-                check = checkLength(length, strArray);
+                check = checkLength(15, strArray);
             } else if (strArray.length > 15)
                 check = false;
         }
@@ -796,8 +792,7 @@ public class Utility {
         for (int i = 0; i < length; i++) {
             temp = temp + strArray[i] + " ";
         }
-        boolean check = temp.length() <= 84;
-        return check;
+        return temp.length() <= 84;
     }
 
 }
