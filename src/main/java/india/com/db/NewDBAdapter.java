@@ -440,13 +440,11 @@ public class NewDBAdapter {
 		newcontent.replaceAll("( )", "");
 		// The cleaned text is parsed as HTML and returned as plain text, with img and a tags
 		// removed.
-		String content_1 = Html
+		return Html
 				.fromHtml(
 						newcontent.replaceAll("(<(/)img>)|(<img.+?>)",
 								"").replaceAll("(<(/)a>)|(<a.+?>)", ""))
 				.toString();
-
-		return content_1;
 	}
 
 	/**
@@ -557,9 +555,7 @@ public class NewDBAdapter {
 									STORIES_COLUMN_CATEGORY_NAME,STORIES_COLUMN_TOPIC_CATEGORY },
 							STORIES_COLUMN_TOPIC_CATEGORY + "=?",
 							new String[] { String.valueOf(cat) }, null, null, null, null);
-			int counter = cursor.getCount();
-
-			return counter;
+			return cursor.getCount();
 		} catch (Exception e) {
 			return 0;
 		} finally {
@@ -645,7 +641,7 @@ public class NewDBAdapter {
 
 	public void deleteCharacterTableRow(String cat) {
 		try {
-			db.delete(TABLE_CATEGORIES_ICON, "ctopic" + "=?",
+			db.delete(TABLE_CATEGORIES_ICON, CHARACTER_TOPIC_CATEGORY + "=?",
 					new String[] { String.valueOf(cat) });
 		} catch (Exception e) {
 
@@ -790,17 +786,17 @@ public class NewDBAdapter {
 	public boolean checkForCharItemAvailability(String cat,
 			String title_tobeinserted) {
 		Cursor cur = null;
-		boolean b = false;
+		boolean available = false;
 		try {
 			cur = db.query(true, TABLE_CATEGORIES_ICON,
 					new String[] { CITEM_TITLE }, CHARACTER_TOPIC_CATEGORY
 							+ "=?", new String[] { String.valueOf(cat) }, null, null, null, null);
 			cur.moveToFirst();
 			if (cur.getString(0).equals(title_tobeinserted))
-				b = true;
+				available = true;
 			else {
 				deleteEntryFromChar(cur.getString(0));
-				b = false;
+				available = false;
 			}
 
 		} catch (Exception e) {
@@ -810,7 +806,7 @@ public class NewDBAdapter {
 				cur.close();
 			}
 		}
-		return b;
+		return available;
 	}
 
 	public void deleteEntryFromChar(String title) {
@@ -898,19 +894,19 @@ public class NewDBAdapter {
 	 */
 	public int getCount_BOOKMARK() {
 		Cursor cur = null;
-		int c_int = 0;
+		int count = 0;
 
 		try {
 			cur = db.query(true, BOOKMARK_DATABASE_TABLE, new String[] {
 					BOOKMARK__ID, BOOKMARK_TITLE, BOOKMARK_DATE,
 					BOOKMARK_SUMMARY }, null, null, null, null, null, null);
 
-			c_int = cur.getCount();
+			count = cur.getCount();
 			cur.close();
 		} catch (Exception e) {
 
 		}
-		return c_int;
+		return count;
 	}
 
 	public int getCheckCount_BOOKMARK() {
@@ -973,9 +969,9 @@ public class NewDBAdapter {
 			db.delete(TABLE_CATEGORY_SELECTED, CATEGORY_SELECTED_COLUMN_CATEGORY_TOPIC_NAME + " = ?",
 					new String[] {sCategoryTopic});
 
-			for (String dbcO : liCat) {
+			for (String category : liCat) {
 				ContentValues values = new ContentValues();
-				values.put(CATEGORY_SELECTED_COLUMN_CATEGORY_NAME, dbcO);
+				values.put(CATEGORY_SELECTED_COLUMN_CATEGORY_NAME, category);
 				values.put(CATEGORY_SELECTED_COLUMN_CATEGORY_TOPIC_NAME, sCategoryTopic);
 
 				db.insert(TABLE_CATEGORY_SELECTED, null, values);
@@ -993,9 +989,9 @@ public class NewDBAdapter {
 			String sCategoryTopic) {
 
 		try {
-			for (String dbcO : liCat) {
+			for (String category : liCat) {
 				ContentValues values = new ContentValues();
-				values.put(CATEGORY_SELECTED_COLUMN_CATEGORY_NAME, dbcO);
+				values.put(CATEGORY_SELECTED_COLUMN_CATEGORY_NAME, category);
 				values.put(CATEGORY_SELECTED_COLUMN_CATEGORY_TOPIC_NAME, sCategoryTopic);
 
 				db.insert(TABLE_CATEGORY_SELECTED, null, values);
@@ -1083,13 +1079,13 @@ public class NewDBAdapter {
 			db.delete(TABLE_CATEGORY_SELECTED, CATEGORY_SELECTED_COLUMN_CATEGORY_TOPIC_NAME + " = ?",
 					new String[] {sCategoryTopic});
 
-			for (String dbc : liCategoryRemoved) {
-				deleteRow(dbc);
+			for (String removedCategory : liCategoryRemoved) {
+				deleteRow(removedCategory);
 			}
 
-			for (String dbcO : liCat) {
+			for (String category : liCat) {
 				ContentValues values = new ContentValues();
-				values.put(CATEGORY_SELECTED_COLUMN_CATEGORY_NAME, dbcO);
+				values.put(CATEGORY_SELECTED_COLUMN_CATEGORY_NAME, category);
 				values.put(CATEGORY_SELECTED_COLUMN_CATEGORY_TOPIC_NAME, sCategoryTopic);
 
 				db.insert(TABLE_CATEGORY_SELECTED, null, values);
