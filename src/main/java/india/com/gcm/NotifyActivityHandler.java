@@ -61,8 +61,8 @@ public class NotifyActivityHandler extends Activity {
                     Toast.makeText(NotifyActivityHandler.this, "Article already saved", Toast.LENGTH_SHORT).show();
                 }
                 // Bookmarks open in both outcomes.
-                Intent iSavedAtricals = new Intent(getApplicationContext(), Bookmark.class);
-                startActivity(iSavedAtricals);
+                Intent iBookmark = new Intent(getApplicationContext(), Bookmark.class);
+                startActivity(iBookmark);
 
             } else if (action.equals("share")) {
 

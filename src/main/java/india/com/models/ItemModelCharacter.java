@@ -60,8 +60,8 @@ public class ItemModelCharacter implements Parcelable {
         this.cflag = cflag;
     }
 
-    public void setcCharacters(String scharacters) {
-        this.cCharacters = scharacters;
+    public void setcCharacters(String cCharacters) {
+        this.cCharacters = cCharacters;
     }
 
     public ItemModelCharacter() {
@@ -82,40 +82,40 @@ public class ItemModelCharacter implements Parcelable {
         this.characterTopicCat = characterTopicCat;
     }
 
-    public void setcType(String ccType) {
-        this.cType = ccType;
+    public void setcType(String cType) {
+        this.cType = cType;
     }
 
     public String getcMessage() {
         return cMessage;
     }
 
-    public void setcMessage(String ccMessage) {
-        this.cMessage = ccMessage;
+    public void setcMessage(String cMessage) {
+        this.cMessage = cMessage;
     }
 
     public String getcStartTime() {
         return cStartTime;
     }
 
-    public void setcStartTime(String ccStartTime) {
-        this.cStartTime = ccStartTime;
+    public void setcStartTime(String cStartTime) {
+        this.cStartTime = cStartTime;
     }
 
     public String getcEndTime() {
         return cEndTime;
     }
 
-    public void setcEndTime(String ccEndTime) {
-        this.cEndTime = ccEndTime;
+    public void setcEndTime(String cEndTime) {
+        this.cEndTime = cEndTime;
     }
 
     public String getcCategory() {
         return cCategory;
     }
 
-    public void setcCategory(String ccCategory) {
-        this.cCategory = ccCategory;
+    public void setcCategory(String cCategory) {
+        this.cCategory = cCategory;
     }
 
     public String getStitle() {
@@ -210,8 +210,8 @@ public class ItemModelCharacter implements Parcelable {
         return sdate;
     }
 
-    public void setSdate(String pubDate1) {
-        sdate = pubDate1;
+    public void setSdate(String sdate) {
+        this.sdate = sdate;
     }
 
     public String getsVideoURL() {
@@ -266,8 +266,7 @@ public class ItemModelCharacter implements Parcelable {
         dest.writeString(sTopicCategory);
         dest.writeString(sdate);
         dest.writeString(sVideoURL);
-        // scomment, cflag and characterTopicCat are written, so they round-trip; cflag and
-        // characterTopicCat do not.
+        // cflag and characterTopicCat are not written, so they do not round-trip.
         dest.writeString(articleType);
 
     }

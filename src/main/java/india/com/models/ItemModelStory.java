@@ -95,8 +95,8 @@ public class ItemModelStory implements Parcelable {
         return sdate;
     }
 
-    public void setSdate(String body) {
-        sdate = body;
+    public void setSdate(String sdate) {
+        this.sdate = sdate;
     }
 
     public String getSauthor() {
@@ -152,21 +152,21 @@ public class ItemModelStory implements Parcelable {
      * a fresh empty list.
      */
     public ItemModelStory copy() {
-        ItemModelStory objSTB = new ItemModelStory();
+        ItemModelStory copy = new ItemModelStory();
 
-        objSTB.stitle = this.stitle;
-        objSTB.slink = this.slink;
-        objSTB.sauthor = this.sauthor;
-        objSTB.scategory = this.scategory;
-        objSTB.sguid = this.sguid;
-        objSTB.scontent = this.scontent;
-        objSTB.sthumburl = this.sthumburl;
-        objSTB.sdate = this.sdate;
-        objSTB.sDesc = this.sDesc;
-        objSTB.sTopicCategory = this.sTopicCategory;
-        objSTB.sVideoURL = this.sVideoURL;
+        copy.stitle = this.stitle;
+        copy.slink = this.slink;
+        copy.sauthor = this.sauthor;
+        copy.scategory = this.scategory;
+        copy.sguid = this.sguid;
+        copy.scontent = this.scontent;
+        copy.sthumburl = this.sthumburl;
+        copy.sdate = this.sdate;
+        copy.sDesc = this.sDesc;
+        copy.sTopicCategory = this.sTopicCategory;
+        copy.sVideoURL = this.sVideoURL;
 
-        return objSTB;
+        return copy;
     }
 
     @Override
