@@ -88,7 +88,6 @@ public class ArticleDetail extends Activity {
 		setContentView(R.layout.detail_new);
 		
 		fontsize=customSharedPreference.getInt("text_size_pref", fontsize);
-		Bundle savedInstanceState1 = new Bundle();
 		sStoryTopic = this.getIntent().getExtras().getString("StoryTopic");
 		arLiSTB = this.getIntent().getParcelableArrayListExtra("list");
 		ActionBar actionbar = getActionBar();
@@ -219,7 +218,7 @@ public class ArticleDetail extends Activity {
 			tDate.setVisibility(View.GONE);
 		}
 
-		String pish, pas;
+		String htmlHead, htmlTail;
 
 		// strip iframes and normalise images for display in the WebView
 		sContent = arLiSTB.get(position).getScontent()
@@ -246,12 +245,12 @@ public class ArticleDetail extends Activity {
 		sContent = sContent.replaceAll(regImageWidthSize, "width=100%");
 		sContent = sContent.replaceAll(regImageHeightSize, "height=\"200\"");
 
-		pish = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/lato_regular.ttf\")}body {font-family: MyFont;font-size: "
+		htmlHead = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/lato_regular.ttf\")}body {font-family: MyFont;font-size: "
 				+ fontsize
 				+ ";color:white;text-decoration:none;text-align:left} a:link {color:#ffffff} a:visited {color: #ffffff}</style></head><body>";
-		pas = "</body></html>";
+		htmlTail = "</body></html>";
 
-		sContent = pish + sContent + pas;
+		sContent = htmlHead + sContent + htmlTail;
 
 		WebSettings settings1 = wvStoryContent.getSettings();
 		settings1.setTextZoom(fontsize);
@@ -264,11 +263,11 @@ public class ArticleDetail extends Activity {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 
-				Intent rew = new Intent(view.getContext().getApplicationContext(), Webview.class);
-				rew.putExtra("url", url);
-				rew.putExtra("cat", sStoryTopic);
-				rew.putExtra("track", "Article");
-				view.getContext().startActivity(rew);
+				Intent intent = new Intent(view.getContext().getApplicationContext(), Webview.class);
+				intent.putExtra("url", url);
+				intent.putExtra("cat", sStoryTopic);
+				intent.putExtra("track", "Article");
+				view.getContext().startActivity(intent);
 				return true;
 
 			}
@@ -408,7 +407,7 @@ public class ArticleDetail extends Activity {
 						if (IndiaApplication.db
 								.insertRow_BOOKMARK(
 										arLiSTB.get(position).getStitle(),
-										output.toString(), arLiSTB
+										output, arLiSTB
 												.get(position).getScontent(),
 										arLiSTB.get(position).getSthumburl(),
 										arLiSTB.get(position).getSlink(),
@@ -573,7 +572,7 @@ public class ArticleDetail extends Activity {
 			tDate.setVisibility(View.GONE);
 		}
 
-		String pish, pas;
+		String htmlHead, htmlTail;
 
 		sContent = arLiSTB.get(position).getScontent()
 				.replaceAll(regExpIFrameCutter, "");
@@ -592,12 +591,12 @@ public class ArticleDetail extends Activity {
 		sContent = sContent.replaceAll(regImageWidthSize, "width=100%");
 		sContent = sContent.replaceAll(regImageHeightSize, "height=\"200\"");
 		
-		pish = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/titilliumregular.ttf\")}body {font-family: MyFont;font-size: "
+		htmlHead = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/titilliumregular.ttf\")}body {font-family: MyFont;font-size: "
 				+ fontsize
 				+ ";color:white;text-decoration:none;text-align:left} a:link {color:#ffffff} a:visited {color: #ffffff}</style></head><body>";
-		pas = "</body></html>";
+		htmlTail = "</body></html>";
 
-		sContent = pish + sContent + pas;
+		sContent = htmlHead + sContent + htmlTail;
 
 		WebSettings settings1 = wvStoryContent.getSettings();
 		settings1.setTextZoom(fontsize);

@@ -53,7 +53,7 @@ public class ArticleDetailPage extends Activity {
 	 boolean isOnloading =false;
 	 int position =0;
 	 SharedPreferences customSharedPreference;
-	 ImageView set;
+	 ImageView settings;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,7 +61,6 @@ public class ArticleDetailPage extends Activity {
 		customSharedPreference = getSharedPreferences("myCustomSharedPrefs",
 				Context.MODE_PRIVATE);
 		getActionBar().hide();
-		Bundle b = new Bundle();
 		 // The launching intent must carry extras with StoryTopic, or this throws. "list" and
 		 // "CurrentPosition" are read from the same intent.
 		 sStoryTopic = getIntent().getExtras().getString("StoryTopic");
@@ -75,9 +74,9 @@ public class ArticleDetailPage extends Activity {
 			SetTracker.setTrackerAppsFlyer(this,  " Article Detail");
 		}catch (Exception e) 
 		{}
-		 m = (LinearLayout) findViewById(R.id.back);
-		set =(ImageView)findViewById(R.id.settings);
-		set.setOnClickListener(new View.OnClickListener() {
+		 back = (LinearLayout) findViewById(R.id.back);
+		settings =(ImageView)findViewById(R.id.settings);
+		settings.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -85,7 +84,7 @@ public class ArticleDetailPage extends Activity {
 				startActivity(iSettings); 
 			}
 		});
-		m.setOnClickListener(new View.OnClickListener() {
+		back.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View arg0) {
@@ -138,7 +137,7 @@ public class ArticleDetailPage extends Activity {
 		mFlipView.setCurrentItem(position);
 		progress.setVisibility(View.GONE);
 	}
-	LinearLayout m;
+	LinearLayout back;
 	boolean chkConnection()
 	{
 		boolean isConnected = false;
@@ -290,10 +289,9 @@ public class ArticleDetailPage extends Activity {
 		    @Override
 		 	public Object instantiateItem(ViewGroup container, int position) {
 		        View layout; 
+		        // Captured by the share and bookmark listeners. Each listener acts on its own
+		        // page's story, not on the current position.
 		        final ItemModelStory objSTB = arLiSTB.get(position);
-		        // Final copy captured by the share and bookmark listeners. Each listener acts on
-		        // its own page's story, not on the current position.
-		        final ItemModelStory temp = objSTB; 
 	            mInflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 	            // The night mode preference is read on every page, and both branches inflate the
 	            // same layout.
@@ -373,9 +371,7 @@ public class ArticleDetailPage extends Activity {
  				sContent = sContent.replaceAll("(<(/)img>)|(<img.+?>)", "");
  			 // Images get a 651x200 size only when no width=" appears anywhere in the body. A
  			 // single sized image means none of them are touched.
- 			 if(sContent.contains("width=\""))
- 				 sContent=sContent;
- 			 else
+ 			 if(!sContent.contains("width=\""))
  				sContent=sContent.replace("<img ", "<img width=\"651\" height=\"200\"");
  			 sContent=sContent.replaceAll(regExpImageCutter, ImageCutter);
  			 // The pattern takes "width=" and its number, quoted or not. For example, width="651"
@@ -384,9 +380,9 @@ public class ArticleDetailPage extends Activity {
  			 sContent=sContent.replaceAll(regImageHeightSize,"height=\"200\"");
  			// The same fontsize value, 41, is the CSS font-size and also the text zoom percentage
  			// set below. Changing it affects both.
- 			String pish = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/lato_regular.ttf\")}body {font-family: MyFont;font-size: "+ fontsize+";color:white;text-decoration:none;text-align:left} a:link {color:#ffffff} a:visited {color: #ffffff}</style></head><body>";
- 		     String pas = "</body></html>";
- 		     sContent = pish + sContent + pas; 	     
+ 			String htmlHead = "<html><head><style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/lato_regular.ttf\")}body {font-family: MyFont;font-size: "+ fontsize+";color:white;text-decoration:none;text-align:left} a:link {color:#ffffff} a:visited {color: #ffffff}</style></head><body>";
+ 		     String htmlTail = "</body></html>";
+ 		     sContent = htmlHead + sContent + htmlTail; 	     
  		     WebSettings settings =wvStoryContent.getSettings();
  		     // Text zoom is a percentage, so 41 renders text at 41% of its normal size.
  		     settings.setTextZoom(fontsize); 
@@ -395,19 +391,19 @@ public class ArticleDetailPage extends Activity {
  			 facebook.setOnClickListener(new View.OnClickListener() {
 	                  @Override
 	                public void onClick(View v) {
-		                    Utility.shareOnFacebook(context, temp.getStitle(), temp.getSlink());
+		                    Utility.shareOnFacebook(context, objSTB.getStitle(), objSTB.getSlink());
 	                 }
 	             });
 	             twitter.setOnClickListener(new View.OnClickListener() {
 	                 @Override
 	                 public void onClick(View v) {
-	                     Utility.shareTwitter(context, temp.getStitle(), temp.getSlink());
+	                     Utility.shareTwitter(context, objSTB.getStitle(), objSTB.getSlink());
 	                 }
 	             });
 	             whatsapp.setOnClickListener(new View.OnClickListener() {
 	                 @Override
 	                 public void onClick(View v) {
-	                     Utility.shareWhatsapp(context, temp.getStitle(), temp.getSlink());
+	                     Utility.shareWhatsapp(context, objSTB.getStitle(), objSTB.getSlink());
 	                 }
 	             });
 	             share.setOnClickListener(new View.OnClickListener() {
@@ -415,8 +411,8 @@ public class ArticleDetailPage extends Activity {
 	                 public void onClick(View v) { 
 	                	 Intent i = new Intent(Intent.ACTION_SEND);
 		                 i.setType("text/plain");
-		                 i.putExtra(Intent.EXTRA_SUBJECT, "Read: " +temp.getStitle());
-		                 i.putExtra(Intent.EXTRA_TEXT, temp.getSlink() + " Shared by NewsBuddy Android App "+ Constants.PLAY_STORE_URL);
+		                 i.putExtra(Intent.EXTRA_SUBJECT, "Read: " +objSTB.getStitle());
+		                 i.putExtra(Intent.EXTRA_TEXT, objSTB.getSlink() + " Shared by NewsBuddy Android App "+ Constants.PLAY_STORE_URL);
 		                 context.startActivity(Intent.createChooser(i,"Share this article via"));
 	                  }
 	             });
@@ -426,7 +422,7 @@ public class ArticleDetailPage extends Activity {
 	     			{
 	     				// The database is checked at click time, not at page creation, so repeated
 	     				// taps toggle the bookmark correctly. Bookmarks are keyed by title.
-	     				if (IndiaApplication.db.isAvailable_BOOKMARK(temp.getStitle()) == 0) 
+	     				if (IndiaApplication.db.isAvailable_BOOKMARK(objSTB.getStitle()) == 0) 
 	     				{
 	     					try
 	     					{
@@ -438,12 +434,12 @@ public class ArticleDetailPage extends Activity {
 	     					    utc.setTimeZone(TimeZone.getTimeZone("UTC"));
 	     					    SimpleDateFormat ist = new SimpleDateFormat("EEE, d MMM yyyy HH:mm");
 	     					    ist.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-	     					    Date db;
-	     					    String trasform;
-	     						db = utc.parse(temp.getSdate());
-	     						trasform =ist.format(db);
+	     					    Date date;
+	     					    String indianDate;
+	     						date = utc.parse(objSTB.getSdate());
+	     						indianDate =ist.format(date);
 	     						
-	     						boolean isInserted=IndiaApplication.db.insertRow_BOOKMARK(temp.getStitle(), trasform.toString(), temp.getScontent(), temp.getSthumburl(),temp.getSlink(),temp.getSauthor(),temp.getSguid(),topic,temp.getSVideoURL());
+	     						boolean isInserted=IndiaApplication.db.insertRow_BOOKMARK(objSTB.getStitle(), indianDate, objSTB.getScontent(), objSTB.getSthumburl(),objSTB.getSlink(),objSTB.getSauthor(),objSTB.getSguid(),topic,objSTB.getSVideoURL());
 	     						if(isInserted) 
 	     						{
 	     							// The icon changes only when the insert reports success.
@@ -459,7 +455,7 @@ public class ArticleDetailPage extends Activity {
 	     				else
 	     				{
 	     					v.setBackgroundResource(R.drawable.b);
-	     					IndiaApplication.db.deleteBookmark(temp.getStitle());
+	     					IndiaApplication.db.deleteBookmark(objSTB.getStitle());
 	     					Toast.makeText(context, "removed from offline reading", Toast.LENGTH_SHORT).show();
 	     				}
 	     				
