@@ -300,9 +300,8 @@ public class Bookmark extends FragmentActivity implements
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
 			final ViewHolder holder;
+			// Final so that the anonymous listeners below capture this row's item and position.
 			final ItemModel objSTB = arLiSTB.get(position);
-			// Final copies let the anonymous listeners below capture this row's item and position.
-			final ItemModel temp=objSTB;
 			final int pos=position;
 
 			LayoutInflater mInflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -366,9 +365,9 @@ public class Bookmark extends FragmentActivity implements
 
 				@Override
 				public void onClick(View v) {
-					if(temp.getCategory().equals("Stream")){
+					if(objSTB.getCategory().equals("Stream")){
 						Intent i = new Intent(context,VideoDetail.class);
-						i.putExtra("url", temp.getYoutubeUrl().trim());
+						i.putExtra("url", objSTB.getYoutubeUrl().trim());
 						context.startActivity(i);
 					}
 				}
@@ -385,21 +384,21 @@ public class Bookmark extends FragmentActivity implements
 
 				@Override
 				public void onClick(View arg0) {
-					Utility.shareOnFacebook(context, temp.getTitle(), temp.getLink());
+					Utility.shareOnFacebook(context, objSTB.getTitle(), objSTB.getLink());
 				}
 			});
 			holder.twitter.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					Utility.shareTwitter(context, temp.getTitle(), temp.getLink());
+					Utility.shareTwitter(context, objSTB.getTitle(), objSTB.getLink());
 				}
 			});
 			holder.whatsapp.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View arg0) {
-					Utility.shareWhatsapp(context, temp.getTitle(), temp.getLink());
+					Utility.shareWhatsapp(context, objSTB.getTitle(), objSTB.getLink());
 				}
 			});
 			holder.share.setOnClickListener(new OnClickListener() {
@@ -408,8 +407,8 @@ public class Bookmark extends FragmentActivity implements
 					Intent i ;
 					i= new android.content.Intent(android.content.Intent.ACTION_SEND);
 					i.setType("text/plain");
-					i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Read: " + temp.getTitle());
-					i.putExtra(android.content.Intent.EXTRA_TEXT, temp.getLink() + " Shared by NewsBuddy Android App " + Constants.PLAY_STORE_URL);
+					i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Read: " + objSTB.getTitle());
+					i.putExtra(android.content.Intent.EXTRA_TEXT, objSTB.getLink() + " Shared by NewsBuddy Android App " + Constants.PLAY_STORE_URL);
 					context.startActivity(Intent.createChooser(i, "Share this article via"));	
 				}
 			});
@@ -488,9 +487,9 @@ public class Bookmark extends FragmentActivity implements
 	 * and word searches see text, not markup.
 	 */
 	String GimmeLine(String content){
-		String  t1 = content.replaceAll("(<(/)img>)|(<img.+?>)", "");
+		String  withoutImages = content.replaceAll("(<(/)img>)|(<img.+?>)", "");
 		// The result of this chain is not used; only image and link tags are stripped below.
-		t1.replaceAll("<strong>", "")
+		withoutImages.replaceAll("<strong>", "")
 				.replaceAll("</strong>", "")
 				.replaceAll("ALSO READ", "")
 				.replaceAll("ALSO READ", "")
@@ -510,7 +509,7 @@ public class Bookmark extends FragmentActivity implements
 				.replaceAll("( )", "");
 
 		// "." does not cross line breaks, so a tag split over lines is left in place.
-		content = t1.replaceAll("(<(/)img>)|(<img.+?>)", "");
+		content = withoutImages.replaceAll("(<(/)img>)|(<img.+?>)", "");
 		content = content.replaceAll("(<(/)a>)|(<a.+?>)", "");
 		return Html.fromHtml(content).toString();
 	}

@@ -27,7 +27,6 @@ import india.com.constants.SetTracker;
 import india.com.constants.Utility;
 import india.com.models.ItemModel;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /*
@@ -86,11 +85,8 @@ public class SavedArticles extends Activity {
 
 		fontsize = customSharedPreference.getInt("text_size_pref", fontsize);
 
-		Bundle bbb = new Bundle();
-
 		title = getIntent().getExtras().getString("title");
 
-		itemModelList = new ArrayList<ItemModel>();
 		itemModelList = getIntent().getParcelableArrayListExtra("list");
 
 		for (int i = 0; i < itemModelList.size(); i++) {
@@ -190,9 +186,6 @@ public class SavedArticles extends Activity {
 
 		sContent = itemModelList.get(position).getBody()
 				.replaceAll(regExpIFrameCutter, "");
-
-		sContent = itemModelList.get(position).getBody()
-				.replaceAll(regExpIFrameCutter, "");
 		if (!sContent.contains("width=\"")) {
 			sContent = sContent.replace("<img ",
 					"<img width=\"651\" height=\"200\"");
@@ -202,7 +195,7 @@ public class SavedArticles extends Activity {
 		sContent = sContent.replaceAll(regImageHeightSize, "height=\"200\"");
 
 		if (nightMode.equalsIgnoreCase("no")) {
-			String pish = "<html><head>" + "<style type=\"text/css\">"
+			String htmlHead = "<html><head>" + "<style type=\"text/css\">"
 					+ "@font-face {" + "font-family: MyFont;"
 					+ "src: url(\"file:///android_asset/lato_regular.ttf\")"
 					+ "}" + "body {" + "font-family: MyFont;" + "font-size: "
@@ -210,19 +203,17 @@ public class SavedArticles extends Activity {
 					+ "text-align:left}" + " a:link {color:#ffffff}"
 					+ " a:visited {color: #ffffff}" + "</style>"
 					+ "</head><body>";
-			String pas = "</body></html>";
-			String myHtmlString = pish + sContent + pas;
-			sHTML = myHtmlString;
+			String htmlTail = "</body></html>";
+			sHTML = htmlHead + sContent + htmlTail;
 		} else {
-			String pish = "<html><head>" + "<style type=\"text/css\">"
+			String htmlHead = "<html><head>" + "<style type=\"text/css\">"
 					+ "@font-face {" + "font-family: MyFont;"
 					+ "src: url(\"file:///android_asset/bariol_regular-webfont.ttf\")"
 					+ "}" + "body {" + "font-family: MyFont;" + "font-size:"
 					+ fontsize + ";" + " color:white;" + "}" + "</style>"
 					+ "</head><body>";
-			String pas = "</body></html>";
-			String myHtmlString = pish + sContent + pas;
-			sHTML = myHtmlString;
+			String htmlTail = "</body></html>";
+			sHTML = htmlHead + sContent + htmlTail;
 		}
 		WebSettings settings = wvStoryContent.getSettings();
 		settings.setTextZoom(fontsize);
