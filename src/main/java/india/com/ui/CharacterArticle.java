@@ -54,8 +54,8 @@ public class CharacterArticle extends FragmentActivity implements
 	RelativeLayout container, progress;
 	ActionBar bar;
 	SharedPreferences selectedCategory;
-	CardviewAdapter2 card;
-	ImageView m, set;
+	CardviewAdapter card;
+	ImageView m, settings;
 	String sStoryTopic = "Trending";
 	Handler customHandler = new Handler();
 	boolean isRefreshing = false;
@@ -69,8 +69,8 @@ public class CharacterArticle extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.char_xml);
 
-		selectedCategory = getSharedPreferences("myCustomSharedPrefs", 0);
-		customSharedPreference = getSharedPreferences("myCustomSharedPrefs", 0);
+		selectedCategory = getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE);
+		customSharedPreference = getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE);
 
 		// This runs before the intent is read, so a first visit stores the default "Trending"
 		// rather than the "cat" extra.
@@ -85,8 +85,8 @@ public class CharacterArticle extends FragmentActivity implements
 	
 		detector = new SimpleGestureFilter(this, this);
 		m = (ImageView) findViewById(R.id.m);
-		set = (ImageView) findViewById(R.id.set12);
-		set.setOnClickListener(new View.OnClickListener() {
+		settings = (ImageView) findViewById(R.id.set12);
+		settings.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -98,7 +98,7 @@ public class CharacterArticle extends FragmentActivity implements
 			}
 		});
 
-		set.setOnTouchListener(new View.OnTouchListener() {
+		settings.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -144,7 +144,7 @@ public class CharacterArticle extends FragmentActivity implements
 		arLiSTB = getIntent().getParcelableArrayListExtra("list");
 		// The adapter copies the topic now, so the page colours follow the category the activity
 		// was opened with.
-		card = new CardviewAdapter2(this, R.layout.new_home_xml, arLiSTB,
+		card = new CardviewAdapter(this, R.layout.new_home_xml, arLiSTB,
 				sStoryTopic);
 		mFlipView.setAdapter(card);
 		mFlipView.peakNext(false);
@@ -411,19 +411,19 @@ public class CharacterArticle extends FragmentActivity implements
 
 		}
 	 
-	private class CardviewAdapter2 extends BaseAdapter {
+	private class CardviewAdapter extends BaseAdapter {
 
 		Context context;
 		ArrayList<ItemModelCharacter> arLiSTB;
 		String topic;
 		SharedPreferences customSharedPreference;
 
-		public CardviewAdapter2(Context context, int resource,
-				ArrayList<ItemModelCharacter> arLiSTB, String t) {
+		public CardviewAdapter(Context context, int resource,
+				ArrayList<ItemModelCharacter> arLiSTB, String topic) {
 
 			this.context = context;
 			this.arLiSTB = arLiSTB;
-			topic = t;
+			this.topic = topic;
 
 		}
 
@@ -485,17 +485,15 @@ public class CharacterArticle extends FragmentActivity implements
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
 
-			// Both names point to the same item. The final copies are what the click listeners
-			// capture.
+			// Final so that the click listeners capture this row's item.
 			final ItemModelCharacter objSTB = arLiSTB.get(position);
-			final ItemModelCharacter temp = objSTB;
 
 			ViewHolder holder = null;
 
 			LayoutInflater mInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			customSharedPreference = context.getSharedPreferences(
-					"myCustomSharedPrefs", 0);
+					"myCustomSharedPrefs", Context.MODE_PRIVATE);
 
 			if (convertView == null) {
 
@@ -597,7 +595,7 @@ public class CharacterArticle extends FragmentActivity implements
 				@Override
 				public void onClick(View v) {
 					
-					Utility.shareOnFacebook(context, temp.getStitle(), temp.getSlink());
+					Utility.shareOnFacebook(context, objSTB.getStitle(), objSTB.getSlink());
 					
 				}
 			});
@@ -607,7 +605,7 @@ public class CharacterArticle extends FragmentActivity implements
 				@Override
 				public void onClick(View v) {
 					
-					Utility.shareTwitter(context, temp.getStitle(),temp.getSlink());
+					Utility.shareTwitter(context, objSTB.getStitle(),objSTB.getSlink());
 					
 				}
 			});
@@ -617,7 +615,7 @@ public class CharacterArticle extends FragmentActivity implements
 				@Override
 				public void onClick(View v) {
 					
-					Utility.shareWhatsapp(context, temp.getStitle(), temp.getSlink());
+					Utility.shareWhatsapp(context, objSTB.getStitle(), objSTB.getSlink());
 					
 				}
 			});
@@ -630,8 +628,8 @@ public class CharacterArticle extends FragmentActivity implements
 					Intent i = new Intent(android.content.Intent.ACTION_SEND);
 					i.setType("text/plain");
 					i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Read: "
-							+ temp.getStitle());
-					i.putExtra(android.content.Intent.EXTRA_TEXT, temp.getSlink()
+							+ objSTB.getStitle());
+					i.putExtra(android.content.Intent.EXTRA_TEXT, objSTB.getSlink()
 							+ " Shared by newsapp.example Android App "
 							+ Constants.PLAY_STORE_URL);
 					context.startActivity(Intent.createChooser(i,
@@ -645,7 +643,7 @@ public class CharacterArticle extends FragmentActivity implements
 				@Override
 				public void onClick(View v) {
 					
-					if (IndiaApplication.db.isAvailable_BOOKMARK(temp.getStitle()) == 0) {
+					if (IndiaApplication.db.isAvailable_BOOKMARK(objSTB.getStitle()) == 0) {
 
 						try {
 							// The feed's "EEE" and "MMM" names are parsed in English and printed
@@ -660,17 +658,17 @@ public class CharacterArticle extends FragmentActivity implements
 									"EEE, d MMM yyyy HH:mm");
 							indianFormat.setTimeZone(TimeZone
 									.getTimeZone("Asia/Kolkata"));
-							Date timestamp = utcFormat.parse(temp.getSdate());
+							Date timestamp = utcFormat.parse(objSTB.getSdate());
 
 							String output = indianFormat.format(timestamp);
 
 							boolean check = IndiaApplication.db
-									.insertRow_BOOKMARK(temp.getStitle(),
-											output.toString(),
-											temp.getScontent(),
-											temp.getSthumburl(),
-											temp.getSlink(), temp.getSauthor(),
-											temp.getSguid(), sStoryTopic, "");
+									.insertRow_BOOKMARK(objSTB.getStitle(),
+											output,
+											objSTB.getScontent(),
+											objSTB.getSthumburl(),
+											objSTB.getSlink(), objSTB.getSauthor(),
+											objSTB.getSguid(), sStoryTopic, "");
 							
 							if(check){
 								tempHolder.insert.setBackgroundResource(R.drawable.bookmark_selected);
@@ -683,7 +681,7 @@ public class CharacterArticle extends FragmentActivity implements
 						}
 
 					} else {
-						IndiaApplication.db.deleteBookmark(temp.getStitle());
+						IndiaApplication.db.deleteBookmark(objSTB.getStitle());
 						tempHolder.insert.setBackgroundResource(R.drawable.b);
 						Toast.makeText(context, "removed from offline reading", Toast.LENGTH_SHORT).show();
 					}

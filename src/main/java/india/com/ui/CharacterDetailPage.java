@@ -51,7 +51,7 @@ public class CharacterDetailPage extends Activity {
 	TextViewPlus tDate, author;
 	float initialX, initialY;
 	String sContent, sStoryTopic;
-	ItemModelCharacter arLiSTB = new ItemModelCharacter();
+	ItemModelCharacter objSTB = new ItemModelCharacter();
 	TextViewPlusBold tStoryTitle;
 	SharedPreferences customSharedPreference;
 	Context context;
@@ -72,14 +72,13 @@ public class CharacterDetailPage extends Activity {
 
 		setContentView(R.layout.detail_new);
 		fontsize = customSharedPreference.getInt("text_size_pref", fontsize);
-		Bundle b = new Bundle();
 		sStoryTopic = getIntent().getExtras().getString("StoryTopic");
-		arLiSTB = IndiaApplication.db.retriveAllCharacter(sStoryTopic);
+		objSTB = IndiaApplication.db.retriveAllCharacter(sStoryTopic);
 		ActionBar actionBar = getActionBar();
 		actionBar.hide();
 		try {
 			SetTracker.setTracker("Charecter Article Detail", "page opened",
-					"character article detail " + sStoryTopic + " " + arLiSTB.getStitle());
+					"character article detail " + sStoryTopic + " " + objSTB.getStitle());
 
 			// Apps Flyer analytics
 			SetTracker.setTrackerAppsFlyer(this, "Charecter Article Detail");
@@ -144,28 +143,28 @@ public class CharacterDetailPage extends Activity {
 		wvStoryContent.getSettings().setJavaScriptEnabled(true);
 		wvStoryContent.getSettings().setAllowFileAccess(true);
 		wvStoryContent.setWebChromeClient(new WebChromeClient());
-		author.setText(arLiSTB.getSauthor());
+		author.setText(objSTB.getSauthor());
 		try {
-			Picasso.with(context).load(arLiSTB.getSthumburl().trim())
+			Picasso.with(context).load(objSTB.getSthumburl().trim())
 					.placeholder(R.drawable.indialogo).error(R.drawable.indialogo)
 					.into(iThumbnail);
 		} catch (Exception e) {
 			iThumbnail.setBackgroundResource(R.drawable.indialogo);
 		}
 		tStoryTitle.setText(Html
-				.fromHtml(arLiSTB.getStitle().trim().toUpperCase()));
+				.fromHtml(objSTB.getStitle().trim().toUpperCase()));
 		try {
 			tDate.setVisibility(View.VISIBLE);
 
-			DateFormat formatter = new SimpleDateFormat(
+			DateFormat utcFormat = new SimpleDateFormat(
 					"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
-			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-			DateFormat formatter1 = new SimpleDateFormat(
+			utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+			DateFormat indianFormat = new SimpleDateFormat(
 					"EEE, d MMM yyyy HH:mm");
-			formatter1.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-			Date date = formatter.parse(arLiSTB.getSdate());
-			String s = formatter1.format(date);
-			tDate.setText(s.substring(4));
+			indianFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+			Date date = utcFormat.parse(objSTB.getSdate());
+			String output = indianFormat.format(date);
+			tDate.setText(output.substring(4));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
@@ -173,7 +172,7 @@ public class CharacterDetailPage extends Activity {
 			tDate.setVisibility(View.GONE);
 		}
 
-		sContent = arLiSTB.getScontent().replaceAll(regExpIFrameCutter, "");
+		sContent = objSTB.getScontent().replaceAll(regExpIFrameCutter, "");
 		sContent = sContent.replaceAll("<p</p>", "").replaceAll("justify", "");
 		if (!sContent.contains("width=\""))
 			sContent = sContent.replace("<img ",
@@ -183,12 +182,12 @@ public class CharacterDetailPage extends Activity {
 		sContent = sContent.replaceAll(regImageWidthSize, "width=100%");
 		sContent = sContent.replaceAll(regImageHeightSize, "height=\"200\"");
 
-		String pish = "<html><head>"
+		String htmlHead = "<html><head>"
 				+ "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/lato_regular.ttf\")}body {font-family: MyFont;font-size: "
 				+ fontsize
 				+ ";color:white;text-decoration:none;text-align:left} a:link {color:#ffffff} a:visited {color: #ffffff}</style></head><body>";
-		String pas = "</body></html>";
-		sContent = pish + sContent + pas;
+		String htmlTail = "</body></html>";
+		sContent = htmlHead + sContent + htmlTail;
 		WebSettings mWebSettings = wvStoryContent.getSettings();
 		mWebSettings.setTextZoom(fontsize);
 		wvStoryContent.loadDataWithBaseURL(null, sContent, "text/html",
@@ -211,7 +210,7 @@ public class CharacterDetailPage extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Utility.shareTwitter(CharacterDetailPage.this,
-						arLiSTB.getStitle(), arLiSTB.getSlink());
+						objSTB.getStitle(), objSTB.getSlink());
 
 			}
 		});
@@ -220,7 +219,7 @@ public class CharacterDetailPage extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Utility.shareOnFacebook(CharacterDetailPage.this,
-						arLiSTB.getStitle(), arLiSTB.getSlink());
+						objSTB.getStitle(), objSTB.getSlink());
 			}
 		});
 		share.setOnClickListener(new OnClickListener() {
@@ -230,8 +229,8 @@ public class CharacterDetailPage extends Activity {
 				Intent i = new Intent(android.content.Intent.ACTION_SEND);
 				i.setType("text/plain");
 				i.putExtra(android.content.Intent.EXTRA_SUBJECT, "Read: "
-						+ arLiSTB.getStitle());
-				i.putExtra(android.content.Intent.EXTRA_TEXT, arLiSTB.getSlink()
+						+ objSTB.getStitle());
+				i.putExtra(android.content.Intent.EXTRA_TEXT, objSTB.getSlink()
 						+ " Shared by Example News Android App " + Constants.PLAY_STORE_URL);
 				context.startActivity(Intent.createChooser(i,
 						"Share this article via"));
@@ -243,7 +242,7 @@ public class CharacterDetailPage extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				Utility.shareWhatsapp(CharacterDetailPage.this,
-						arLiSTB.getStitle(), arLiSTB.getSlink());
+						objSTB.getStitle(), objSTB.getSlink());
 
 			}
 		});
@@ -286,7 +285,7 @@ public class CharacterDetailPage extends Activity {
 							"Maximum zoom reached", 2000).show();
 			}
 		});
-		if (IndiaApplication.db.isAvailable_BOOKMARK(arLiSTB.getStitle()) != 0) {
+		if (IndiaApplication.db.isAvailable_BOOKMARK(objSTB.getStitle()) != 0) {
 			iFav.setBackgroundResource(R.drawable.bookmark_selected);
 		} else {
 			iFav.setBackgroundResource(R.drawable.b);
@@ -297,25 +296,25 @@ public class CharacterDetailPage extends Activity {
 			@Override
 			public void onClick(View v) {
 				if (IndiaApplication.db
-						.isAvailable_BOOKMARK(arLiSTB.getStitle()) == 0)
+						.isAvailable_BOOKMARK(objSTB.getStitle()) == 0)
 					// not present
 					try {
-						DateFormat formatter = new SimpleDateFormat(
+						DateFormat utcFormat = new SimpleDateFormat(
 								"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
-						formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-						DateFormat formatter1 = new SimpleDateFormat(
+						utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+						DateFormat indianFormat = new SimpleDateFormat(
 								"EEE, d MMM yyyy HH:mm");
-						formatter1.setTimeZone(TimeZone
+						indianFormat.setTimeZone(TimeZone
 								.getTimeZone("Asia/Kolkata"));
-						Date date = formatter.parse(arLiSTB.getSdate());
-						String s = formatter1.format(date);
+						Date date = utcFormat.parse(objSTB.getSdate());
+						String output = indianFormat.format(date);
 
 						if (IndiaApplication.db.insertRow_BOOKMARK(
-								arLiSTB.getStitle(), s.toString(),
-								arLiSTB.getScontent(), arLiSTB.getSthumburl(),
-								arLiSTB.getSlink(), arLiSTB.getSauthor(),
-								arLiSTB.getSguid(), sStoryTopic,
-								arLiSTB.getsVideoURL())) {
+								objSTB.getStitle(), output,
+								objSTB.getScontent(), objSTB.getSthumburl(),
+								objSTB.getSlink(), objSTB.getSauthor(),
+								objSTB.getSguid(), sStoryTopic,
+								objSTB.getsVideoURL())) {
 
 							v.setBackgroundResource(R.drawable.bookmark_selected);
 							Toast.makeText(CharacterDetailPage.this,
@@ -327,7 +326,7 @@ public class CharacterDetailPage extends Activity {
 						e.printStackTrace();
 					}
 				else {
-					IndiaApplication.db.deleteBookmark(arLiSTB.getStitle());
+					IndiaApplication.db.deleteBookmark(objSTB.getStitle());
 					iFav.setBackgroundResource(R.drawable.b);
 					Toast.makeText(CharacterDetailPage.this,
 							"removed from saved articles", Toast.LENGTH_SHORT)
@@ -360,7 +359,7 @@ public class CharacterDetailPage extends Activity {
 				public void onClick(View v) {
 					Intent i = new Intent(CharacterDetailPage.this,
 							VideoDetail.class);
-					i.putExtra("url", arLiSTB.getsVideoURL().trim());
+					i.putExtra("url", objSTB.getsVideoURL().trim());
 					startActivity(i);
 				}
 
@@ -403,28 +402,28 @@ public class CharacterDetailPage extends Activity {
 	}
 
 	void setData() {
-		arLiSTB = IndiaApplication.db.retriveAllCharacter(sStoryTopic);
-		author.setText(arLiSTB.getSauthor());
+		objSTB = IndiaApplication.db.retriveAllCharacter(sStoryTopic);
+		author.setText(objSTB.getSauthor());
 		try {
-			Picasso.with(context).load(arLiSTB.getSthumburl().trim())
+			Picasso.with(context).load(objSTB.getSthumburl().trim())
 					.placeholder(R.drawable.indialogo).error(R.drawable.indialogo)
 					.into(iThumbnail);
 		} catch (Exception e) {
 			iThumbnail.setBackgroundResource(R.drawable.indialogo);
 		}
-		tStoryTitle.setText(Html.fromHtml(arLiSTB.getStitle().trim()));
+		tStoryTitle.setText(Html.fromHtml(objSTB.getStitle().trim()));
 		try {
 			tDate.setVisibility(View.VISIBLE);
 
-			DateFormat formatter = new SimpleDateFormat(
+			DateFormat utcFormat = new SimpleDateFormat(
 					"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
-			formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
-			DateFormat formatter1 = new SimpleDateFormat(
+			utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+			DateFormat indianFormat = new SimpleDateFormat(
 					"EEE, d MMM yyyy HH:mm");
-			formatter1.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
-			Date date = formatter.parse(arLiSTB.getSdate());
-			String s = formatter1.format(date);
-			tDate.setText(s.substring(4));
+			indianFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+			Date date = utcFormat.parse(objSTB.getSdate());
+			String output = indianFormat.format(date);
+			tDate.setText(output.substring(4));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		} catch (NullPointerException e) {
@@ -432,7 +431,7 @@ public class CharacterDetailPage extends Activity {
 			tDate.setVisibility(View.GONE);
 		}
 
-		sContent = arLiSTB.getScontent().replaceAll(regExpIFrameCutter, "");
+		sContent = objSTB.getScontent().replaceAll(regExpIFrameCutter, "");
 		sContent = sContent.replaceAll("<p</p>", "").replaceAll("justify", "");
 		if (!sContent.contains("width=\""))
 			sContent = sContent.replace("<img ",
@@ -440,12 +439,12 @@ public class CharacterDetailPage extends Activity {
 		sContent = sContent.replaceAll(regExpImageCutter, "");
 		sContent = sContent.replaceAll(regImageWidthSize, "width=100%");
 		sContent = sContent.replaceAll(regImageHeightSize, "height=\"200\"");
-		String pish = "<html><head>"
+		String htmlHead = "<html><head>"
 				+ "<style type=\"text/css\">@font-face {font-family: MyFont;src: url(\"file:///android_asset/titilliumregular.ttf\")}body {font-family: MyFont;font-size: "
 				+ fontsize
 				+ ";color:white;text-decoration:none;text-align:left} a:link {color:#ffffff} a:visited {color: #ffffff}</style></head><body>";
-		String pas = "</body></html>";
-		sContent = pish + sContent + pas;
+		String htmlTail = "</body></html>";
+		sContent = htmlHead + sContent + htmlTail;
 		WebSettings mWebSettings = wvStoryContent.getSettings();
 		mWebSettings.setTextZoom(fontsize);
 		wvStoryContent.loadDataWithBaseURL(null, sContent, "text/html",
