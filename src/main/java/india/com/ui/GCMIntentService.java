@@ -44,12 +44,6 @@ import java.util.Random;
  */
 @SuppressLint("NewApi")
 public class GCMIntentService extends GCMBaseIntentService {
-	/**
-	 * Holds 1, the same value as Service.START_STICKY, so onStartCommand asks the system to
-	 * recreate the service after it is killed.
-	 */
-	public static final int START_STICKY = 1;
-
 	public GCMIntentService() {
 		super("YOUR_GCM_SENDER_ID");
 	}
@@ -80,10 +74,10 @@ public class GCMIntentService extends GCMBaseIntentService {
 			String url = extras.getString("url");
 			String imageurl = extras.getString("imageurl");
 			if (msg != null && url != null && imageurl != null) {
-				generateRichNotification2(context, msg, imageurl, url);
+				generateImageNotification(context, msg, imageurl, url);
 			} else if (msg != null && url != null) {
 				try {
-					new sendNotification3(context, msg, url).execute(null, null, null).get();
+					new sendTextNotification(context, msg, url).execute(null, null, null).get();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -145,9 +139,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 			intent = PendingIntent.getActivity(context, random, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
 		} else {
-			Intent resultIntent1 = new Intent(this, WelcomeActivity.class);
-			resultIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			intent = PendingIntent.getActivity(context, random, resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+			Intent resultIntent = new Intent(this, WelcomeActivity.class);
+			resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+			intent = PendingIntent.getActivity(context, random, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 		}
 
 		notification.contentView = remoteViews;
@@ -206,9 +200,9 @@ public class GCMIntentService extends GCMBaseIntentService {
 
 	}
 
-	private void generateRichNotification2(Context context, String msg, String imageUrl, String url) {
+	private void generateImageNotification(Context context, String msg, String imageUrl, String url) {
 		try {
-			new sendNotification2(context, msg, imageUrl, url).execute(null, null, null).get();
+			new sendImageNotification(context, msg, imageUrl, url).execute(null, null, null).get();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -242,16 +236,16 @@ public class GCMIntentService extends GCMBaseIntentService {
 		protected String doInBackground(String... params) {
 
 			try {
-				bm = drawableFromUrl(url);
+				bm = bitmapFromUrl(url);
 			} catch (Exception e) {
 			}
 			return null;
 		}
 
 		@Override
-		protected void onPostExecute(String bm) {
+		protected void onPostExecute(String result) {
 
-			super.onPostExecute(bm);
+			super.onPostExecute(result);
 
 			rvs.setImageViewBitmap(id, this.bm);
 
@@ -262,15 +256,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * Throws IOException if the connection fails. Returns null when the body is not a decodable
 	 * image.
 	 */
-	Bitmap drawableFromUrl(String url) throws IOException {
-		Bitmap x;
-
+	Bitmap bitmapFromUrl(String url) throws IOException {
 		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 		connection.connect();
 		InputStream input = connection.getInputStream();
 
-		x = BitmapFactory.decodeStream(input);
-		return x;
+		return BitmapFactory.decodeStream(input);
 	}
 
 	/**
@@ -363,7 +354,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 	 * Same download and parse as sendNotification. On the main thread it reads the stored rows
 	 * back to pick the screen a tap opens.
 	 */
-	private class sendNotification2 extends AsyncTask<String, Void, Bitmap> {
+	private class sendImageNotification extends AsyncTask<String, Void, Bitmap> {
 
 		Context ctx;
 		String title;
@@ -371,7 +362,7 @@ public class GCMIntentService extends GCMBaseIntentService {
 		String feedUrl;
 		int notificationId;
 
-		public sendNotification2(Context context, String title, String imgUrl, String url) {
+		public sendImageNotification(Context context, String title, String imgUrl, String url) {
 			super();
 			this.ctx = context;
 			this.title = title;
@@ -479,12 +470,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 					mNotificationManager.notify(notificationId, notification);
 
 				} else {
-					Intent resultIntent1 = new Intent(ctx, RichNotificationPage.class);
-					resultIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					resultIntent1.putExtra("url", feedUrl);
-					resultIntent1.putExtra("id", "" + notificationId);
-					resultIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+					Intent resultIntent = new Intent(ctx, RichNotificationPage.class);
+					resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					resultIntent.putExtra("url", feedUrl);
+					resultIntent.putExtra("id", "" + notificationId);
+					resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					addStoryButtons(notification, arLiSTB, title, notificationId);
 					notification.bigContentView = remoteViewsBig;
 					notification.contentView = remoteViews;
@@ -502,17 +493,17 @@ public class GCMIntentService extends GCMBaseIntentService {
 	}
 
 	/**
-	 * Text-only variant of sendNotification2: it parses the feed but downloads no image and sets
+	 * Text-only variant of sendImageNotification: it parses the feed but downloads no image and sets
 	 * no expanded layout.
 	 */
-	private class sendNotification3 extends AsyncTask<String, Void, Bitmap> {
+	private class sendTextNotification extends AsyncTask<String, Void, Bitmap> {
 
 		Context ctx;
 		String title;
 		String feedUrl;
 		int notificationId;
 
-		public sendNotification3(Context context, String title, String url) {
+		public sendTextNotification(Context context, String title, String url) {
 			super();
 			this.ctx = context;
 			this.title = title;
@@ -592,12 +583,12 @@ public class GCMIntentService extends GCMBaseIntentService {
 					mNotificationManager.notify(notificationId, notification);
 
 				} else {
-					Intent resultIntent1 = new Intent(ctx, RichNotificationPage.class);
-					resultIntent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					resultIntent1.putExtra("url", feedUrl);
-					resultIntent1.putExtra("id", "" + notificationId);
-					resultIntent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent1, PendingIntent.FLAG_UPDATE_CURRENT);
+					Intent resultIntent = new Intent(ctx, RichNotificationPage.class);
+					resultIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					resultIntent.putExtra("url", feedUrl);
+					resultIntent.putExtra("id", "" + notificationId);
+					resultIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					intent = PendingIntent.getActivity(ctx, notificationId, resultIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 					addStoryButtons(notification, arLiSTB, title, notificationId);
 					notification.contentView = remoteViews;
 					notification.contentIntent = intent;
