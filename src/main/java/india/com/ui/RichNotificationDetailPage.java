@@ -77,7 +77,6 @@ public class RichNotificationDetailPage extends Activity {
 		 * ACTIVITY FROM WHERE THIS PAGE IS BEING CALLED
 		 */
 
-		Bundle bundle = new Bundle();
 		sStoryTopic = getIntent().getExtras().getString("StoryTopic");
 		arLiSTB = getIntent().getParcelableArrayListExtra("list");
 		position = getIntent().getIntExtra("CurrentPosition", 0);
@@ -121,13 +120,13 @@ public class RichNotificationDetailPage extends Activity {
 			public void onPageScrollStateChanged(int state) {
 			}
 
-			public void onPageScrolled(int N, float positionOffset,
+			public void onPageScrolled(int page, float positionOffset,
 					int positionOffsetPixels) {
-				position = N;
+				position = page;
 			}
 
-			public void onPageSelected(int N) {
-				position = N;
+			public void onPageSelected(int page) {
+				position = page;
 				try {
 					SetTracker.setTracker(
 							sStoryTopic + " RichNotification Detail ",
@@ -164,12 +163,12 @@ public class RichNotificationDetailPage extends Activity {
 	}
 
 	boolean chkConnection() {
-		WaitForInternetCallback objIntrtChkr;
+		WaitForInternetCallback internetChecker;
 		boolean answer = false;
 		try {
-			objIntrtChkr = new WaitForInternetCallback(
+			internetChecker = new WaitForInternetCallback(
 					RichNotificationDetailPage.this);
-			answer = objIntrtChkr.checkConnection();
+			answer = internetChecker.checkConnection();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -284,8 +283,7 @@ public class RichNotificationDetailPage extends Activity {
 		@Override
 		public Object instantiateItem(final ViewGroup container,
 				final int position) {
-			ItemModelStory objSTB = arLiSTB.get(position);
-			final ItemModelStory temp = objSTB;
+			final ItemModelStory objSTB = arLiSTB.get(position);
 			this.mInflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			customSharedPreference = context.getSharedPreferences(
@@ -402,8 +400,8 @@ public class RichNotificationDetailPage extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					Utility.shareOnFacebook(context, temp.getStitle(),
-							temp.getSlink());
+					Utility.shareOnFacebook(context, objSTB.getStitle(),
+							objSTB.getSlink());
 				}
 			});
 
@@ -412,8 +410,8 @@ public class RichNotificationDetailPage extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					Utility.shareTwitter(context, temp.getStitle(),
-							temp.getSlink());
+					Utility.shareTwitter(context, objSTB.getStitle(),
+							objSTB.getSlink());
 
 				}
 			});
@@ -423,8 +421,8 @@ public class RichNotificationDetailPage extends Activity {
 				@Override
 				public void onClick(View v) {
 
-					Utility.shareWhatsapp(context, temp.getStitle(),
-							temp.getSlink());
+					Utility.shareWhatsapp(context, objSTB.getStitle(),
+							objSTB.getSlink());
 				}
 			});
 
@@ -436,10 +434,10 @@ public class RichNotificationDetailPage extends Activity {
 					Intent i = new Intent(Intent.ACTION_SEND);
 					i.setType("text/plain");
 					i.putExtra(Intent.EXTRA_SUBJECT, "Read: "
-							+ temp.getStitle());
+							+ objSTB.getStitle());
 					i.putExtra(
 							Intent.EXTRA_TEXT,
-							temp.getSlink() + " " + "Shared by NewsBuddy "
+							objSTB.getSlink() + " " + "Shared by NewsBuddy "
 									+ "Android App" + " " + Constants.PLAY_STORE_URL);
 					context.startActivity(Intent.createChooser(i,
 							"Share this article via"));
@@ -449,29 +447,29 @@ public class RichNotificationDetailPage extends Activity {
 
 			insert.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View v) {
-					if (IndiaApplication.db.isAvailable_BOOKMARK(temp
+					if (IndiaApplication.db.isAvailable_BOOKMARK(objSTB
 							.getStitle()) == 0) {
 
 						try {
 
-							DateFormat df = new SimpleDateFormat(
+							DateFormat utcFormat = new SimpleDateFormat(
 									"EEE, d MMM yyyy HH:mm:ss Z", Locale.ENGLISH);
 
-							df.setTimeZone(TimeZone.getTimeZone("UTC"));
+							utcFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-							DateFormat iDateFormat = new SimpleDateFormat(
+							DateFormat indianFormat = new SimpleDateFormat(
 									"EEE, d MMM yyyy HH:mm");
 
-							iDateFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
+							indianFormat.setTimeZone(TimeZone.getTimeZone("Asia/Kolkata"));
 
-							Date date = df.parse(temp.getSdate());
-							String istDateFormat = iDateFormat.format(date);
+							Date date = utcFormat.parse(objSTB.getSdate());
+							String indianDate = indianFormat.format(date);
 
 							if (IndiaApplication.db.insertRow_BOOKMARK(
-									temp.getStitle(), istDateFormat.toString(),
-									temp.getScontent(), temp.getSthumburl(),
-									temp.getSlink(), temp.getSauthor(),
-									temp.getSguid(), topic,temp.getSVideoURL())) {
+									objSTB.getStitle(), indianDate,
+									objSTB.getScontent(), objSTB.getSthumburl(),
+									objSTB.getSlink(), objSTB.getSauthor(),
+									objSTB.getSguid(), topic,objSTB.getSVideoURL())) {
 
 								v.setBackgroundResource(R.drawable.bookmark_selected);
 								Toast.makeText(context,
@@ -483,7 +481,7 @@ public class RichNotificationDetailPage extends Activity {
 						}
 					} else {
 						v.setBackgroundResource(R.drawable.b);
-						IndiaApplication.db.deleteBookmark(temp.getStitle());
+						IndiaApplication.db.deleteBookmark(objSTB.getStitle());
 						Toast.makeText(context,
 								"removed from offline reading",
 								Toast.LENGTH_SHORT).show();

@@ -68,7 +68,7 @@ public class RichNotificationPage extends FragmentActivity implements
 
 	RelativeLayout container;
 
-    ImageView m,set;
+    ImageView m,settings;
 
 	private SimpleGestureFilter detector;
 
@@ -101,8 +101,8 @@ public class RichNotificationPage extends FragmentActivity implements
 		bar = getActionBar();
 		bar.hide();
 
-		url = (String) getIntent().getStringExtra("url");
-		id = (String) getIntent().getStringExtra("id");
+		url = getIntent().getStringExtra("url");
+		id = getIntent().getStringExtra("id");
 
 		// Views are wired and data loaded only when an "id" is present. The gesture detector is
 		// also created only in this branch.
@@ -112,8 +112,8 @@ public class RichNotificationPage extends FragmentActivity implements
 			detector = new SimpleGestureFilter(this, this);
 			m = (ImageView) findViewById(R.id.m);
 			
-			set=(ImageView)findViewById(R.id.set12);
-			set.setOnClickListener(new View.OnClickListener() {
+			settings=(ImageView)findViewById(R.id.set12);
+			settings.setOnClickListener(new View.OnClickListener() {
 				
 				@Override
 				public void onClick(View v) {
@@ -126,7 +126,7 @@ public class RichNotificationPage extends FragmentActivity implements
 		});
 			// Returning false leaves the touch unconsumed, so the click listener above still opens
 			// settings.
-			set.setOnTouchListener(new View.OnTouchListener() {
+			settings.setOnTouchListener(new View.OnTouchListener() {
 				
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
