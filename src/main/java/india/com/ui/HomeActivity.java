@@ -59,7 +59,7 @@ import se.emilsjolander.flipview.OverFlipMode;
  */
 public class HomeActivity extends FragmentActivity implements
 		OnFlipListener,OnOverFlipListener {
-	DrawerLayout dlay;
+	DrawerLayout drawerLayout;
 	
    
 	LinearLayout leftDrawer;
@@ -116,8 +116,8 @@ public class HomeActivity extends FragmentActivity implements
 		setContentView(R.layout.fragment_layout);
 
 		// Both preference handles open the same file; they are only kept apart by use.
-		selectedCategory = getSharedPreferences("myCustomSharedPrefs", 0);
-		customSharedPreference = getSharedPreferences("myCustomSharedPrefs", 0);
+		selectedCategory = getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE);
+		customSharedPreference = getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE);
 
 		// On first run, store the default topic so setDrawer always finds a stored value.
 		if (selectedCategory.getString("selectedCategory", "").equals(""))
@@ -156,10 +156,10 @@ public class HomeActivity extends FragmentActivity implements
 		menuButton.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View x) {
-				if (dlay.isDrawerOpen(leftDrawer))
-					dlay.closeDrawer(leftDrawer);
+				if (drawerLayout.isDrawerOpen(leftDrawer))
+					drawerLayout.closeDrawer(leftDrawer);
 				else
-					dlay.openDrawer(leftDrawer);
+					drawerLayout.openDrawer(leftDrawer);
 			}
 		});
 		
@@ -197,11 +197,11 @@ public class HomeActivity extends FragmentActivity implements
 		});
 		
 		new_layout_l = (LinearLayout) findViewById(R.id.new_layout_l);
-		LayoutInflater inflater1 = (LayoutInflater) this.getApplicationContext()
+		LayoutInflater inflater = (LayoutInflater) this.getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View vw = inflater1.inflate(R.layout.char_new, null);
+		View characterView = inflater.inflate(R.layout.char_new, null);
 		// The character view is inserted at index 0. addNewView replaces it there after a drag.
-		new_layout_l.addView(vw, 0, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		new_layout_l.addView(characterView, 0, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
 		image_aunty = (ImageView) new_layout_l.findViewById(R.id.myimage1);
 		bubble_txt = (TextView) new_layout_l.findViewById(R.id.tv_aunty);
@@ -242,14 +242,14 @@ public class HomeActivity extends FragmentActivity implements
 		});
 		
 
-		dlay = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
 		leftDrawer = (LinearLayout) findViewById(R.id.leftdrawer);
 
 		
-			dlay.setDrawerShadow(R.color.White, Gravity.START);
+			drawerLayout.setDrawerShadow(R.color.White, Gravity.START);
 		
-		dlay.setDrawerListener(new DrawerListener() {
+		drawerLayout.setDrawerListener(new DrawerListener() {
 			@Override
 			public void onDrawerStateChanged(int arg0) {
 			}
@@ -564,7 +564,7 @@ public class HomeActivity extends FragmentActivity implements
 		else
 			header_category.setText("  " + sStoryTopic);
 
-		dlay.closeDrawer(leftDrawer);
+		drawerLayout.closeDrawer(leftDrawer);
 
 		
 	}
@@ -581,8 +581,8 @@ public class HomeActivity extends FragmentActivity implements
 		}
 
 		// Closes the drawer if it was left open when the activity went to the background.
-		if (dlay.isDrawerOpen(leftDrawer)) {
-			dlay.closeDrawer(leftDrawer);
+		if (drawerLayout.isDrawerOpen(leftDrawer)) {
+			drawerLayout.closeDrawer(leftDrawer);
 
 		}
 
@@ -610,15 +610,15 @@ public class HomeActivity extends FragmentActivity implements
 	void setList(String type) {
 
 		if (!type.equals("first")) {
-			ArrayList<ItemModelStory> itemModelList_fragmentonload1 = IndiaApplication.db
+			ArrayList<ItemModelStory> itemModelList_fragmentonload = IndiaApplication.db
 					.retriveAll(sStoryTopic);
-			int size_initial1 = arLiSTB.size();
-			int size1 = itemModelList_fragmentonload1.size();
-			for (int j = size_initial1; j < size1; j++) {
-				arLiSTB.add(itemModelList_fragmentonload1.get(j));
+			int size_initial = arLiSTB.size();
+			int size = itemModelList_fragmentonload.size();
+			for (int j = size_initial; j < size; j++) {
+				arLiSTB.add(itemModelList_fragmentonload.get(j));
 			}
 
-			itemModelList_fragmentonload1.clear();
+			itemModelList_fragmentonload.clear();
 			card.notifyDataSetChanged();
 			progress.setVisibility(View.GONE);
 		} else {
@@ -888,7 +888,7 @@ public class HomeActivity extends FragmentActivity implements
 		}
 		
 		// Reaching the last page loads the next page of stories
-		if (position == (int)arLiSTB.size() -1) { 			
+		if (position == arLiSTB.size() -1) { 			
 			
 			// counter is incremented before the task is created, so the first next-page load asks
 			// for page 2.
@@ -1066,11 +1066,11 @@ public class HomeActivity extends FragmentActivity implements
 	 * runs.
 	 */
 	void addNewView() {
-		LayoutInflater inflater1 = (LayoutInflater) this.getApplicationContext()
+		LayoutInflater inflater = (LayoutInflater) this.getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		View vw = inflater1.inflate(R.layout.char_new, null);
+		View characterView = inflater.inflate(R.layout.char_new, null);
 		new_layout_l.removeViewAt(0);
-		new_layout_l.addView(vw, 0, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
+		new_layout_l.addView(characterView, 0, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
 
 		image_aunty = (ImageView) new_layout_l.findViewById(R.id.myimage1);
 		bubble_txt = (TextView) new_layout_l.findViewById(R.id.tv_aunty);

@@ -67,7 +67,7 @@ public class VideoActivity extends Activity {
 	ImageView close;
 	RelativeLayout container;
 	SharedPreferences customSharedPreference;
-	DrawerLayout dlay;
+	DrawerLayout drawerLayout;
 	TextViewPlus drawerHealth;
 	TextViewPlus drawerIndia;
 	TextViewPlus drawerSavedArticles;
@@ -92,7 +92,7 @@ public class VideoActivity extends Activity {
 	RelativeLayout progress;
 	RelativeLayout relative_aunty;
 	SharedPreferences selectedCategory;
-	ImageView set;
+	ImageView settings;
 	ArrayList<ItemModelStory> arLiSTB = new ArrayList<ItemModelStory>();
 	String sStoryTopic = "Stream";
 	Handler customHandler = new Handler();
@@ -116,7 +116,7 @@ public class VideoActivity extends Activity {
 		
 		setContentView(R.layout.video_layout);
 		
-		categoryPrefs = getSharedPreferences("categoryPrefs", 0);
+		categoryPrefs = getSharedPreferences("categoryPrefs", Context.MODE_PRIVATE);
 		// Both fields open the same "myCustomSharedPrefs" file.
 		selectedCategory = this.getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE);
 		customSharedPreference = getSharedPreferences("myCustomSharedPrefs", Context.MODE_PRIVATE);
@@ -134,8 +134,8 @@ public class VideoActivity extends Activity {
 		
 		menuIcon = (ImageView) findViewById(R.id.m);
 	
-		set = (ImageView) findViewById(R.id.set12);
-		set.setOnClickListener(new View.OnClickListener(){
+		settings = (ImageView) findViewById(R.id.set12);
+		settings.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View v){
 				
 				Intent iSettings = new Intent(VideoActivity.this, SettingsActivity.class);
@@ -146,7 +146,7 @@ public class VideoActivity extends Activity {
 		});
 		
 		// Returning false lets the click listener still run after flag_header is set.
-		set.setOnTouchListener(new View.OnTouchListener() {
+		settings.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
@@ -157,10 +157,10 @@ public class VideoActivity extends Activity {
 		
 		menuIcon.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (dlay.isDrawerOpen(leftDrawer)) {
-					dlay.closeDrawer(leftDrawer);
+				if (drawerLayout.isDrawerOpen(leftDrawer)) {
+					drawerLayout.closeDrawer(leftDrawer);
 				} else {
-					dlay.openDrawer(leftDrawer);
+					drawerLayout.openDrawer(leftDrawer);
 				}
 			}
 		});
@@ -190,12 +190,12 @@ public class VideoActivity extends Activity {
 		
 		new_layout_l = (LinearLayout) findViewById(R.id.new_layout_l);
 		
-		LayoutInflater vi = (LayoutInflater) getApplicationContext()
+		LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// With a null parent, inflate drops the root's layout params, so they are given here in
 		// addView.
-		View v = vi.inflate(R.layout.char_new, null);
-		new_layout_l.addView(v, 0, new LayoutParams(LayoutParams.MATCH_PARENT,
+		View characterView = inflater.inflate(R.layout.char_new, null);
+		new_layout_l.addView(characterView, 0, new LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT));
 		
 		image_aunty = (ImageView) new_layout_l.findViewById(R.id.myimage1);
@@ -222,11 +222,11 @@ public class VideoActivity extends Activity {
 							startActivity(i);	
 						}else{
 							
-							ArrayList<ItemModelCharacter> iii = new ArrayList<ItemModelCharacter>();
-							iii.add(character);
+							ArrayList<ItemModelCharacter> characterList = new ArrayList<ItemModelCharacter>();
+							characterList.add(character);
 							Intent intent = new Intent(VideoActivity.this,CharacterArticle.class);
 							intent.putExtra("cat", sStoryTopic);
-							intent.putParcelableArrayListExtra("list", iii);
+							intent.putParcelableArrayListExtra("list", characterList);
 							startActivity(intent);
 						}
 						
@@ -256,11 +256,11 @@ public class VideoActivity extends Activity {
 			}
 		});
 		
-		dlay = (DrawerLayout) findViewById(R.id.drawer_layout);
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		leftDrawer = (LinearLayout) findViewById(R.id.leftdrawer);
-		dlay.setDrawerShadow(R.color.White, Gravity.START);
+		drawerLayout.setDrawerShadow(R.color.White, Gravity.START);
 		
-		dlay.setDrawerListener(new DrawerListener() {
+		drawerLayout.setDrawerListener(new DrawerListener() {
 
 			public void onDrawerClosed(View arg0) {
 				// flag_header is reset once the drawer closes.
@@ -441,10 +441,8 @@ public class VideoActivity extends Activity {
 				
 				if (chkConnection()) {
 					counter++;
-					// The field is bumped first and the local copy shadows it, so the task gets
-					// the new page number: the field starts at 1, so the first load-more asks for
-					// page 2.
-					int counter = VideoActivity.this.counter;
+					// The field is bumped first, so the task gets the new page number: the field
+					// starts at 1, so the first load-more asks for page 2.
 					LoadStoriesOnline task = new LoadStoriesOnline("onload",counter);
 					task.execute(null, null, null);
 				} else
@@ -474,7 +472,7 @@ public class VideoActivity extends Activity {
 			break;
 		case 1:
 			
-			dlay.closeDrawer(leftDrawer);
+			drawerLayout.closeDrawer(leftDrawer);
 			break;
 		case 2:
 			sStoryTopic = "India";
@@ -568,8 +566,8 @@ public class VideoActivity extends Activity {
 			e.printStackTrace();
 		}
 		// The drawer is closed on return, so the list is shown first.
-		if (dlay.isDrawerOpen(leftDrawer))
-			dlay.closeDrawer(leftDrawer);
+		if (drawerLayout.isDrawerOpen(leftDrawer))
+			drawerLayout.closeDrawer(leftDrawer);
 	}
 
 	public void onPause() {
@@ -668,11 +666,11 @@ public class VideoActivity extends Activity {
 				aunty_layout.setVisibility(View.GONE);
 				
 				
-				LayoutInflater vi = (LayoutInflater) getApplicationContext()
+				LayoutInflater inflater = (LayoutInflater) getApplicationContext()
 						.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-				View vw = vi.inflate(R.layout.char_new, null);
+				View characterView = inflater.inflate(R.layout.char_new, null);
 				new_layout_l.removeViewAt(0);
-				new_layout_l.addView(vw, 0, new LayoutParams(
+				new_layout_l.addView(characterView, 0, new LayoutParams(
 						LayoutParams.MATCH_PARENT,
 						LayoutParams.MATCH_PARENT));
 
@@ -698,11 +696,11 @@ public class VideoActivity extends Activity {
 									startActivity(i);	
 								}else{
 									
-									ArrayList<ItemModelCharacter> iii = new ArrayList<ItemModelCharacter>();
-									iii.add(character);
+									ArrayList<ItemModelCharacter> characterList = new ArrayList<ItemModelCharacter>();
+									characterList.add(character);
 									Intent intent = new Intent(VideoActivity.this,CharacterArticle.class);
 									intent.putExtra("cat", sStoryTopic);
-									intent.putParcelableArrayListExtra("list", iii);
+									intent.putParcelableArrayListExtra("list", characterList);
 									startActivity(intent);
 								}
 								
@@ -888,10 +886,10 @@ public class VideoActivity extends Activity {
 
 			break;
 		case android.R.id.home:
-			if (dlay.isDrawerOpen(leftDrawer))
-				dlay.closeDrawer(leftDrawer);
+			if (drawerLayout.isDrawerOpen(leftDrawer))
+				drawerLayout.closeDrawer(leftDrawer);
 			else
-				dlay.openDrawer(leftDrawer);
+				drawerLayout.openDrawer(leftDrawer);
 			break;
 		default:
 			b = super.onOptionsItemSelected(item);
@@ -904,9 +902,7 @@ public class VideoActivity extends Activity {
 	 */
 	String GimmeLine(String content) {
 
-		String s = null;
-
-		s = content.replaceAll("(<(/)img>)|(<img.+?>)", "");
+		String s = content.replaceAll("(<(/)img>)|(<img.+?>)", "");
 		s.replaceAll("<strong>", "").replaceAll("</strong>", "").replaceAll("ALSO READ", "")
 				.replaceAll("ALSO READ", "").replaceAll("Also Read", "").replaceAll("Read Also", "")
 				.replaceAll(":", " ").replaceAll("Also watch", "").replaceAll("-", " ")
@@ -918,9 +914,7 @@ public class VideoActivity extends Activity {
 		s = s.replaceAll("(<(/)img>)|(<img.+?>)", "");
 		s = s.replaceAll("(<(/)a>)|(<a.+?>)", "");
 		
-		s=Html.fromHtml(s).toString();
-		
-		return s;
+		return Html.fromHtml(s).toString();
 	}
 
 	String textFetch(String content) {
@@ -1130,7 +1124,7 @@ public class VideoActivity extends Activity {
 	 * A positive pos shows the view and zero or less hides it, sliding it up by its own height.
 	 * Nothing happens if the view already has that visibility.
 	 */
-	void hello(View view, int pos) {
+	void slideInOrOut(View view, int pos) {
 
 		if (pos > 0) {
 			if (view.getVisibility() == View.GONE) {
@@ -1158,8 +1152,7 @@ public class VideoActivity extends Activity {
 	 */
 	public void slideToLeft(View view) {
 		int num = new Random().nextInt(9);
-		TranslateAnimation animate = new TranslateAnimation(0, 0,
-				-view.getWidth()-800, 0);
+		TranslateAnimation animate;
 
 		switch (num) {
 
