@@ -94,10 +94,8 @@ public class CardviewAdapter extends BaseAdapter {
 
 	@Override
 	@SuppressLint("InflateParams")
-	public View getView(final int i, View v, ViewGroup vg) {
-		ItemModelStory objSTB = arLiSTB.get(i);
-		final ItemModelStory temp = objSTB;
-		final int pos = i;
+	public View getView(final int position, View convertView, ViewGroup parent) {
+		final ItemModelStory objSTB = arLiSTB.get(position);
 
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -110,32 +108,32 @@ public class CardviewAdapter extends BaseAdapter {
 
 		// Views are looked up only when a row is first inflated. Later binds reuse the holder
 		// stored in the tag.
-		if (v == null) {
-			v = mInflater.inflate(R.layout.new_design, null);
+		if (convertView == null) {
+			convertView = mInflater.inflate(R.layout.new_design, null);
 			holder = new ViewHolder();
 
-			holder.tStoryTitle = (TextViewPlusBold) v
+			holder.tStoryTitle = (TextViewPlusBold) convertView
 					.findViewById(R.id.tStoryTitle_RowStoryDetails);
-			holder.text_bg = (RelativeLayout) v.findViewById(R.id.text_bg_title);
-			holder.bg_full = (LinearLayout) v.findViewById(R.id.ll_color);
-			holder.description = (TextViewPlus) v
+			holder.text_bg = (RelativeLayout) convertView.findViewById(R.id.text_bg_title);
+			holder.bg_full = (LinearLayout) convertView.findViewById(R.id.ll_color);
+			holder.description = (TextViewPlus) convertView
 					.findViewById(R.id.description);
-			holder.iThumbnail = (ImageView) v
+			holder.iThumbnail = (ImageView) convertView
 					.findViewById(R.id.iThumb_RowStoryDetails);
-			holder.more = (TextViewPlus) v.findViewById(R.id.more);
-			holder.videoPlay = (ImageView) v.findViewById(R.id.video_play);
+			holder.more = (TextViewPlus) convertView.findViewById(R.id.more);
+			holder.videoPlay = (ImageView) convertView.findViewById(R.id.video_play);
 			holder.videoPlay.setVisibility(View.GONE);
 
-			holder.facebook = (ImageView) v.findViewById(R.id.facebook);
-			holder.twitter = (ImageView) v.findViewById(R.id.twitter);
-			holder.whatsapp = (ImageView) v.findViewById(R.id.whatsapp);
-			holder.share = (ImageView) v.findViewById(R.id.share);
-			holder.insert = (ImageView) v.findViewById(R.id.insert);
+			holder.facebook = (ImageView) convertView.findViewById(R.id.facebook);
+			holder.twitter = (ImageView) convertView.findViewById(R.id.twitter);
+			holder.whatsapp = (ImageView) convertView.findViewById(R.id.whatsapp);
+			holder.share = (ImageView) convertView.findViewById(R.id.share);
+			holder.insert = (ImageView) convertView.findViewById(R.id.insert);
 
-			v.setTag(holder);
+			convertView.setTag(holder);
 		} else {
 
-			holder = (ViewHolder) v.getTag();
+			holder = (ViewHolder) convertView.getTag();
 
 		}
 		tempHolder = holder;
@@ -203,7 +201,7 @@ public class CardviewAdapter extends BaseAdapter {
 				// Apple topic.
 				if (topic.equals("Apple")) {
 					Intent i = new Intent(context, VideoDetail.class);
-					i.putExtra("url", temp.getSVideoURL().trim());
+					i.putExtra("url", objSTB.getSVideoURL().trim());
 					context.startActivity(i);
 				}
 
@@ -217,19 +215,19 @@ public class CardviewAdapter extends BaseAdapter {
 
 				// The detail page gets a copy of the whole list plus the tapped index. The extra's
 				// type requires ItemModelStory to be Parcelable.
-				ArrayList<ItemModelStory> iii = new ArrayList<ItemModelStory>();
+				ArrayList<ItemModelStory> stories = new ArrayList<ItemModelStory>();
 
 				for (int a = 0; a < arLiSTB.size(); a++) {
-					iii.add(arLiSTB.get(a));
+					stories.add(arLiSTB.get(a));
 				}
 
 				Bundle bundle = new Bundle();
-				// pos is valid in the copy because it holds the same items in the same order.
-				bundle.putSerializable("CurrentPosition", pos);
+				// position is valid in the copy because it holds the same items in the same order.
+				bundle.putSerializable("CurrentPosition", position);
 				bundle.putSerializable("StoryTopic", topic);
 
 				Intent ii = new Intent(context, ArticleDetailPage.class);
-				ii.putParcelableArrayListExtra("list", iii);
+				ii.putParcelableArrayListExtra("list", stories);
 				ii.putExtras(bundle);
 				context.startActivity(ii);
 			}
@@ -239,8 +237,8 @@ public class CardviewAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Utility.shareOnFacebook(context, temp.getStitle(),
-						temp.getSlink());
+				Utility.shareOnFacebook(context, objSTB.getStitle(),
+						objSTB.getSlink());
 			}
 		});
 
@@ -248,8 +246,8 @@ public class CardviewAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Utility.shareTwitter(context, temp.getStitle(),
-						temp.getSlink());
+				Utility.shareTwitter(context, objSTB.getStitle(),
+						objSTB.getSlink());
 			}
 		});
 
@@ -257,8 +255,8 @@ public class CardviewAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Utility.shareWhatsapp(context, temp.getStitle(),
-						temp.getSlink());
+				Utility.shareWhatsapp(context, objSTB.getStitle(),
+						objSTB.getSlink());
 			}
 		});
 
@@ -272,7 +270,7 @@ public class CardviewAdapter extends BaseAdapter {
 				// The shared text is "Read: " and the title, a newline, then the link, a fixed
 				// credit and the store link.
 				sendIntent.putExtra(Intent.EXTRA_TEXT,
-						"Read: "+temp.getStitle() + "\n"+temp.getSlink()+" Shared by NewsBuddy Android App "+Constants.PLAY_STORE_URL);
+						"Read: "+objSTB.getStitle() + "\n"+objSTB.getSlink()+" Shared by NewsBuddy Android App "+Constants.PLAY_STORE_URL);
 						
 				context.startActivity(Intent.createChooser(sendIntent,
 						"Share this article via"));
@@ -293,7 +291,7 @@ public class CardviewAdapter extends BaseAdapter {
 						// Bookmarks are keyed on the story title, so two stories with the same
 						// title share one saved state.
 						if (IndiaApplication.db
-								.isAvailable_BOOKMARK(temp.getStitle()) == 0) {
+								.isAvailable_BOOKMARK(objSTB.getStitle()) == 0) {
 
 							String outputDateStr;
 
@@ -316,20 +314,20 @@ public class CardviewAdapter extends BaseAdapter {
 								// A date that does not match the input pattern throws
 								// ParseException here. The catch logs it and sets the icon back, so
 								// nothing is saved and no toast appears.
-								Date dd = inputFormat.parse(temp.getSdate());
-								outputDateStr = outputFormat.format(dd);
+								Date date = inputFormat.parse(objSTB.getSdate());
+								outputDateStr = outputFormat.format(date);
 
 								// The toast is shown only when the insert reports success.
 								if (IndiaApplication.db
 										.insertRow_BOOKMARK(
-												temp.getStitle(),
-												outputDateStr.toString(),
-												temp.getScontent(),
-												temp.getSthumburl(),
-												temp.getSlink(),
-												temp.getSauthor(),
-												temp.getSguid(), topic,
-												temp.getSVideoURL())) {
+												objSTB.getStitle(),
+												outputDateStr,
+												objSTB.getScontent(),
+												objSTB.getSthumburl(),
+												objSTB.getSlink(),
+												objSTB.getSauthor(),
+												objSTB.getSguid(), topic,
+												objSTB.getSVideoURL())) {
 									Toast.makeText(context,"Saved for offline reading", Toast.LENGTH_SHORT)
 											.show();
 								} else
@@ -343,7 +341,7 @@ public class CardviewAdapter extends BaseAdapter {
 						} else { // reverts back if already insert image is
 									// already selected
 
-							IndiaApplication.db.deleteBookmark(temp.getStitle());
+							IndiaApplication.db.deleteBookmark(objSTB.getStitle());
 							tempHolder.insert
 									.setBackgroundResource(R.drawable.b);
 							Toast.makeText(context,
@@ -356,7 +354,7 @@ public class CardviewAdapter extends BaseAdapter {
 		// Content is reduced by the Utility helpers and then rendered as HTML.
 		holder.description.setText(Html.fromHtml(Utility.textFetchFinal(Utility.GimmeLine(objSTB.getScontent()))));
 
-		return v;
+		return convertView;
 	}
 
 	// to get number of articles

@@ -64,8 +64,7 @@ public class VideoAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// This is final so the click listeners below can read the item bound in this call.
-		final ItemModelStory temp = arLiSTB.get(position);
-		ItemModelStory objSTB = arLiSTB.get(position);
+		final ItemModelStory objSTB = arLiSTB.get(position);
 
 		LayoutInflater mInflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -166,7 +165,7 @@ public class VideoAdapter extends BaseAdapter {
 			public void onClick(View v) {
 
 				Intent i = new Intent(context, VideoDetail.class);
-				i.putExtra("url", temp.getSVideoURL().trim());
+				i.putExtra("url", objSTB.getSVideoURL().trim());
 
 				context.startActivity(i);
 
@@ -177,8 +176,8 @@ public class VideoAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Utility.shareOnFacebook(context, temp.getStitle(),
-						temp.getSlink());
+				Utility.shareOnFacebook(context, objSTB.getStitle(),
+						objSTB.getSlink());
 
 			}
 		});
@@ -186,7 +185,7 @@ public class VideoAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Utility.shareTwitter(context, temp.getStitle(), temp.getSlink());
+				Utility.shareTwitter(context, objSTB.getStitle(), objSTB.getSlink());
 
 			}
 		});
@@ -194,8 +193,8 @@ public class VideoAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				Utility.shareWhatsapp(context, temp.getStitle(),
-						temp.getSlink());
+				Utility.shareWhatsapp(context, objSTB.getStitle(),
+						objSTB.getSlink());
 
 			}
 		});
@@ -206,9 +205,9 @@ public class VideoAdapter extends BaseAdapter {
 				Intent i = new Intent(android.content.Intent.ACTION_SEND);
 				i.setType("text/plain");
 				i.putExtra(android.content.Intent.EXTRA_SUBJECT,
-						"Read: " + temp.getStitle());
+						"Read: " + objSTB.getStitle());
 				// The shared text is the story link, then a fixed label, then the store URL.
-				i.putExtra(Intent.EXTRA_TEXT, temp.getSlink()
+				i.putExtra(Intent.EXTRA_TEXT, objSTB.getSlink()
 						+ " Shared by NewsBuddy Android App "
 						+ Constants.PLAY_STORE_URL);
 
@@ -225,7 +224,7 @@ public class VideoAdapter extends BaseAdapter {
 				tempHolder.insert.setBackgroundResource(R.drawable.bookmark_selected);
 				// Toggles on the title key. An unsaved title is inserted and a saved one is
 				// deleted.
-				if (IndiaApplication.db.isAvailable_BOOKMARK(temp.getStitle()) == 0) {
+				if (IndiaApplication.db.isAvailable_BOOKMARK(objSTB.getStitle()) == 0) {
 
 					try {
 						// Converts the story date from its UTC-offset form to Asia/Kolkata,
@@ -242,13 +241,13 @@ public class VideoAdapter extends BaseAdapter {
 								.getTimeZone("Asia/Kolkata"));
 						// Any parse or insert failure sets the icon back, so nothing is stored,
 						// no toast is shown and the icon does not claim a bookmark.
-						Date timestamp = utcFormat.parse(temp.getSdate());
+						Date timestamp = utcFormat.parse(objSTB.getSdate());
 						String output = indianFormat.format(timestamp);
 						if (IndiaApplication.db.insertRow_BOOKMARK(
-								temp.getStitle(), output.toString(),
-								temp.getScontent(), temp.getSthumburl(),
-								temp.getSlink(), temp.getSauthor(),
-								temp.getSguid(), "Stream", temp.getSVideoURL())) {
+								objSTB.getStitle(), output,
+								objSTB.getScontent(), objSTB.getSthumburl(),
+								objSTB.getSlink(), objSTB.getSauthor(),
+								objSTB.getSguid(), "Stream", objSTB.getSVideoURL())) {
 							// The toast appears only when insertRow_BOOKMARK reports success.
 							Toast.makeText(context,
 									"Saved for offline reading",
@@ -261,7 +260,7 @@ public class VideoAdapter extends BaseAdapter {
 					}
 				} else {
 					IndiaApplication.db
-							.deleteBookmark(temp.getStitle());
+							.deleteBookmark(objSTB.getStitle());
 					tempHolder.insert.setBackgroundResource(R.drawable.b);
 					Toast.makeText(context,
 							"removed from offline reading",
