@@ -84,10 +84,10 @@ public class HelpActivity extends FragmentActivity {
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				pageIndicator.notifyDataSetChanged();
 				// The last page shows the text button instead of the image button and indicator
-				if (arg0 == 5) {
+				if (position == 5) {
 					okText.setVisibility(View.VISIBLE);
 					ok.setVisibility(View.GONE);
 					pageIndicator.setVisibility(View.GONE);

@@ -21,11 +21,11 @@ import india.com.R;
  * can select one or more categories
  */
 public class SelectCategory extends Activity {
-	CheckBox topStories, stream, india_2, world, showbiz, sports, whatever,
+	CheckBox topStories, stream, india, world, showbiz, sports, whatever,
 			topN;
 	SharedPreferences categoryPrefs;
 	ActionBar bar;
-	String stopStories, sstream, swhatever, sindia, stopN, mWorld, ssports,
+	String stopStories, sstream, swhatever, sindia, stopN, sworld, ssports,
 			sshowbiz;
 	RelativeLayout rl_topStories, rl_stream, rl_india, rl_world, rl_sports,
 			rl_showbiz, rl_whatever, rl_topN;
@@ -61,7 +61,7 @@ public class SelectCategory extends Activity {
 		sshowbiz = categoryPrefs.getString("showbiz", "hide");
 		swhatever = categoryPrefs.getString("whatever", "hide");
 		stopN = categoryPrefs.getString("topN", "hide");
-		mWorld = categoryPrefs.getString("world", "hide");
+		sworld = categoryPrefs.getString("world", "hide");
 
 		rl_india = (RelativeLayout) findViewById(R.id.rl_inida);
 		rl_showbiz = (RelativeLayout) findViewById(R.id.rl_showbiz);
@@ -93,8 +93,8 @@ public class SelectCategory extends Activity {
 			}
 		});
 
-		india_2 = (CheckBox) findViewById(R.id.india);
-		india_2.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		india = (CheckBox) findViewById(R.id.india);
+		india.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
@@ -118,10 +118,10 @@ public class SelectCategory extends Activity {
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
 				if (isChecked) {
-					mWorld = "show";
+					sworld = "show";
 					rl_world.setActivated(true);
 				} else {
-					mWorld = "hide";
+					sworld = "hide";
 					rl_world.setActivated(false);
 				}
 
@@ -204,12 +204,12 @@ public class SelectCategory extends Activity {
 		}
 
 		if (sindia.equals("show")) {
-			india_2.setChecked(true);
+			india.setChecked(true);
 		} else {
-			india_2.setChecked(false);
+			india.setChecked(false);
 		}
 
-		if (mWorld.equals("show")) {
+		if (sworld.equals("show")) {
 			world.setChecked(true);
 		} else {
 			world.setChecked(false);
@@ -248,8 +248,8 @@ public class SelectCategory extends Activity {
 						&& sindia.equals("hide") && ssports.equals("hide")
 						&& sshowbiz.equals("hide")
 						&& swhatever.equals("hide") && stopN.equals("hide")
-						&& mWorld.equals("hide")) {
-					Toast.makeText(SelectCategory.this, "select category", 1)
+						&& sworld.equals("hide")) {
+					Toast.makeText(SelectCategory.this, "select category", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					Intent i = new Intent(SelectCategory.this,
@@ -271,7 +271,7 @@ public class SelectCategory extends Activity {
 		editor.putString("showbiz", sshowbiz);
 		editor.putString("whatever", swhatever);
 		editor.putString("topN", stopN);
-		editor.putString("world", mWorld);
+		editor.putString("world", sworld);
 		editor.commit();
 	}
 }

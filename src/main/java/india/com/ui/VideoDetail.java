@@ -100,7 +100,7 @@ public class VideoDetail extends YouTubeBaseActivity implements YouTubePlayer.On
 
 
 	@Override
-	public void onInitializationFailure(YouTubePlayer.Provider arg0,YouTubeInitializationResult errorReason) {
+	public void onInitializationFailure(YouTubePlayer.Provider provider,YouTubeInitializationResult errorReason) {
 		// Failures that are not user-recoverable leave the player uninitialized and show nothing.
 		if (errorReason.isUserRecoverableError()) {
 			// The dialog's outcome returns through onActivityResult with this request code, which

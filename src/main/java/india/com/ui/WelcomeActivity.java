@@ -1,6 +1,7 @@
 package india.com.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -20,9 +21,8 @@ public class WelcomeActivity extends Activity{
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 
-		// Mode 0 is MODE_PRIVATE.
-		categoryPrefs = getSharedPreferences("categoryPrefs", 0);
-		selectedCategory = getSharedPreferences("myCustomSharedPrefs" , 0);
+		categoryPrefs = getSharedPreferences("categoryPrefs", Context.MODE_PRIVATE);
+		selectedCategory = getSharedPreferences("myCustomSharedPrefs" , Context.MODE_PRIVATE);
 
 		try{
 			// Registration failures are logged and do not block startup.
